@@ -1,0 +1,5 @@
+package com.fy.fywait.net;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}

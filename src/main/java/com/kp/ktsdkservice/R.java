@@ -1,0 +1,4 @@
+package com.kp.ktsdkservice;
+
+public final class R {
+}
