@@ -299,6 +299,7 @@ public class V510PrinterManager {
             message1.obj = message.list;
             message1.arg1 = 0;
             handler.sendMessage(message1);
+            callBack.printFinish();
 
         } catch (Exception e) {
             e.printStackTrace();

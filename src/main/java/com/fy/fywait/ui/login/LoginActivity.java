@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                                 List<QueueSetBean.DataBean> dataBeanList = gson.fromJson(setQueue, new TypeToken<List<QueueSetBean.DataBean>>() {
                                 }.getType());
                                 for (QueueSetBean.DataBean dataBean : dataBeanList) {
-                                    int id = dataBean.id;
+                                    Long id = dataBean.id;
                                     SPUtils.remove(LoginActivity.this, "" + id);
                                 }
                             }

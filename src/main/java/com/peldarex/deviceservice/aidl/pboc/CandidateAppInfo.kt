@@ -139,7 +139,7 @@ class CandidateAppInfo() : Parcelable {
 
 	companion object {
 		@JvmField
-		val CREATOR: Creator<CandidateAppInfo> = object : Creator<CandidateAppInfo> {
+		val CREATOR: Parcelable.Creator<CandidateAppInfo> = object : Parcelable.Creator<CandidateAppInfo> {
 			override fun createFromParcel(source: Parcel): CandidateAppInfo {
 				return CandidateAppInfo(source)
 			}

@@ -107,7 +107,7 @@ class ECCLog() : Parcelable {
 
 	companion object {
 			@JvmField
-			val CREATOR: Creator<ECCLog> = object : Creator<ECCLog> {
+			val CREATOR: Parcelable.Creator<ECCLog> = object : Parcelable.Creator<ECCLog> {
 				override fun createFromParcel(source: Parcel): ECCLog {
 					return ECCLog(source)
 				}

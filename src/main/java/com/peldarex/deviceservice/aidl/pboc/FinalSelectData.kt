@@ -69,7 +69,7 @@ class FinalSelectData() : Parcelable {
 
 	companion object {
 		@JvmField
-		val CREATOR: Creator<FinalSelectData> = object : Creator<FinalSelectData> {
+		val CREATOR: Parcelable.Creator<FinalSelectData> = object : Parcelable.Creator<FinalSelectData> {
 			override fun createFromParcel(`in`: Parcel): FinalSelectData {
 				return FinalSelectData(`in`)
 			}

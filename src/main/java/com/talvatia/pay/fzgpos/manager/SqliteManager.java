@@ -470,9 +470,8 @@ public class SqliteManager
         qb.where(QueueInfoModelDao.Properties.ShopId.eq(shopId),
                 QueueInfoModelDao.Properties.Enable.eq(true),
                 QueueInfoModelDao.Properties.PushFlag.notEq(true));
-        // id is a String column, so this orders as text: "9" sorts after "10" unless the ids have
-        // equal length.
-        List<QueueInfoModel> datas = qb.orderDesc(QueueInfoModelDao.Properties.Id)
+        // id is a String column, so it is cast to order by number ("10" above "9").
+        List<QueueInfoModel> datas = qb.orderRaw("CAST(T.\"ID\" AS INTEGER) DESC")
                 .limit(1).list();
 
         if (datas != null && datas.size() > 0)

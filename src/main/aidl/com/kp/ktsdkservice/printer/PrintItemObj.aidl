@@ -1,0 +1,3 @@
+package com.kp.ktsdkservice.printer;
+
+parcelable PrintItemObj;

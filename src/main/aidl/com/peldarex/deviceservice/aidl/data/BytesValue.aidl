@@ -1,0 +1,3 @@
+package com.peldarex.deviceservice.aidl.data;
+
+parcelable BytesValue;

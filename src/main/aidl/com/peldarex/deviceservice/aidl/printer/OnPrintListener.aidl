@@ -1,0 +1,6 @@
+package com.peldarex.deviceservice.aidl.printer;
+
+interface OnPrintListener {
+    void onFinish();
+    void onError(int error);
+}

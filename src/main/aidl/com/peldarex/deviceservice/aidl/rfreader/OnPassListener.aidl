@@ -1,0 +1,6 @@
+package com.peldarex.deviceservice.aidl.rfreader;
+
+interface OnPassListener {
+    void onCardPass(int cardType);
+    void onFail(int retCode, String message);
+}
