@@ -4,5 +4,5 @@
 set -e
 cd "$(dirname "$0")/.."
 # </dev/null: the build must not eat the commands waiting on standard input
-mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt </dev/null >&2
+mvn -B -q -Dstyle.color=never test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt </dev/null >&2
 exec java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.fy.fywait.host.AppHost "$@"

@@ -145,9 +145,9 @@ public class ShopServer {
                 exchange.close();
                 return;
             }
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             res.addProperty("resultCode", "100000");
-            res.addProperty("resultMsg", e.getMessage());
+            res.addProperty("resultMsg", e.getMessage() != null ? e.getMessage() : e.toString());
             res.remove("data");
         }
         byte[] out = res.toString().getBytes(UTF_8);

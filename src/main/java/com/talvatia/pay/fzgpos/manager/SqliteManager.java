@@ -250,7 +250,7 @@ public class SqliteManager
 
         if (byserveId)
         {
-            return qb.orderAsc(QueueInfoModelDao.Properties.Id).list();
+            return qb.orderRaw("CAST(T.\"ID\" AS INTEGER) ASC").list();
         } else
         {
             return qb.orderAsc(QueueInfoModelDao.Properties.Id_local).list();
@@ -386,7 +386,7 @@ public class SqliteManager
         {
             // The newest row by the chosen key gives the latest queue code in any state; "" is
             // returned when the set has no enabled rows.
-            dataList = qb.orderDesc(QueueInfoModelDao.Properties.Id).limit(1)
+            dataList = qb.orderRaw("CAST(T.\"ID\" AS INTEGER) DESC").limit(1)
                     .list();
         } else
         {
@@ -416,7 +416,7 @@ public class SqliteManager
         // fall back to the oldest waiting ("00") row, and it returns "" when both are missing.
         if (isOnly)
         {
-            dataList = qb.orderDesc(QueueInfoModelDao.Properties.Id).limit(1)
+            dataList = qb.orderRaw("CAST(T.\"ID\" AS INTEGER) DESC").limit(1)
                     .list();
         } else
         {
@@ -438,7 +438,7 @@ public class SqliteManager
         List<QueueInfoModel> dataList1 = null;
         if (isOnly)
         {
-            dataList1 = qb1.orderAsc(QueueInfoModelDao.Properties.Id)
+            dataList1 = qb1.orderRaw("CAST(T.\"ID\" AS INTEGER) ASC")
                     .limit(1).list();
         } else
         {
