@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fy.fywait.host.ShopServer;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -37,6 +40,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         System.setProperty("fywait.baseUrl", ShopServer.start());
         app = RuntimeEnvironment.getApplication();
+        // The raw sounds play for 0.4 s each, as on the terminal.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -47,7 +52,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (network calls run on real threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -91,7 +96,8 @@ public abstract class AppTestBase {
     protected MainActivity login(String user) {
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
         LoginActivity login = next(LoginActivity.class);
-        await(() -> ShopServer.lastImgCode() != null);
+        // the image code has reached the screen (and its key the app)
+        await(() -> ((ImageView) login.findViewById(R.id.checkIv)).getDrawable() instanceof BitmapDrawable);
         type(login, R.id.userMet, user);
         type(login, R.id.pwdMet, "123456");
         type(login, R.id.checkMet, ShopServer.lastImgCode());

@@ -26,8 +26,10 @@ public class StartTest extends AppTestBase {
     @Test
     public void withTokenTheLauncherShowsTheMainScreen() {
         SPUtils.setString(app, "TOKEN", "t");
+        SPUtils.setString(app, "QUEUESET", "[{\"id\":1,\"name\":\"A\",\"minNum\":1,\"maxNum\":4}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(main.isFinishing());
+        assertEquals(1, main.queueSet.size());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -74,17 +74,22 @@ public class ShopServer {
     }
 
     /** Stops the server and forgets its state. */
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (ShopServer.class) {
+            running = server;
+            server = null;
+            imgCodes.clear();
+            tokens.clear();
+            counters.clear();
+            rows.clear();
+            lastImgCode = null;
+            lastId = 0;
         }
-        server = null;
-        imgCodes.clear();
-        tokens.clear();
-        counters.clear();
-        rows.clear();
-        lastImgCode = null;
-        lastId = 0;
+        // outside the lock: a request being answered must be able to finish
+        if (running != null) {
+            running.stop(0);
+        }
     }
 
     /** The image code issued last (also written to the log). */
