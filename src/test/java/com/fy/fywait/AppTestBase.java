@@ -6,11 +6,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.fywait.host.ShopServer;
+import com.google.gson.JsonObject;
+import com.talvatia.pay.fzgpos.model.QueueInfoModel;
 import com.fy.fywait.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -78,6 +82,47 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static final int[] DIGITS = {R.id.zeroTv, R.id.oneTv, R.id.twoTv, R.id.threeTv, R.id.fourTv,
+            R.id.fiveTv, R.id.sixTv, R.id.sevenTv, R.id.eightTv, R.id.nineTv};
+
+    /** Keys digits on the main screen's keypad. */
+    protected static void key(MainActivity main, String digits) {
+        for (char c : digits.toCharArray()) {
+            click(main, DIGITS[c - '0']);
+        }
+    }
+
+    /** The print guard (MainActivity.canPrint). */
+    protected static boolean printReleased(MainActivity main) {
+        return main.canPrint;
+    }
+
+    /** The queue codes a list shows, in order. */
+    protected static String codes(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (Object m : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            sb.append(((QueueInfoModel) m).queueCd).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    /** The server's row with this queue code or id, or null. */
+    protected static JsonObject serverRow(String codeOrId) {
+        for (JsonObject row : ShopServer.rows()) {
+            if (codeOrId.equals(row.get("id").getAsString())
+                    || row.has("queueCd") && codeOrId.equals(row.get("queueCd").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The state the server holds for this queue code, or null. */
+    protected static String serverState(String code) {
+        JsonObject row = serverRow(code);
+        return row == null ? null : row.get("queueState").getAsString();
     }
 
     protected static String toast() {

@@ -9,11 +9,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fy.fywait.host.ShopServer;
 import com.fy.fywait.ui.login.LoginActivity;
 import com.fy.fywait.ui.main.SettingActivity;
 import com.fy.fywait.utils.SPUtils;
-import com.google.gson.JsonObject;
 import com.talvatia.pay.fzgpos.manager.SqliteManager;
 
 import org.junit.Test;
@@ -59,14 +57,6 @@ public class MainScreenTest extends AppTestBase {
         return sb.toString();
     }
 
-    private static String state(String code) {
-        for (JsonObject r : ShopServer.rows()) {
-            if (r.get("queueCd").getAsString().equals(code)) {
-                return r.get("queueState").getAsString();
-            }
-        }
-        return null;
-    }
 
     @Test
     public void oneTabPerQueueSetInStepWithThePagerAndBottomTabsSwitchThePanel() {
@@ -105,7 +95,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.callTv).performClick();
         assertEquals("二人桌 A2 A2 1;四人桌 B100 B100 1;", summary(main));
-        await(() -> "01".equals(state("A2")));
+        await(() -> "01".equals(serverState("A2")));
 
         main.bottomTabLayout.getChildAt(1).performClick();
         click(main, R.id.subBtn);
@@ -118,7 +108,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("二人桌   0;四人桌   0;", summary(main));
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         // the rows the server has not seen closed are sent as passed, then dropped locally
-        await(() -> "03".equals(state("A1")) && "03".equals(state("A2")) && "03".equals(state("B100"))
+        await(() -> "03".equals(serverState("A1")) && "03".equals(serverState("A2")) && "03".equals(serverState("B100"))
                 && SqliteManager.getInstance().getAllData().isEmpty());
 
         main.bottomTabLayout.getChildAt(0).performClick();

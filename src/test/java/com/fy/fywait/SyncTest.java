@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.fywait.entity.CreateQueueBean;
-import com.fy.fywait.host.ShopServer;
 import com.fy.fywait.net.HttpParams;
 import com.fy.fywait.ui.main.fragment.TableListFragment;
 import com.google.gson.JsonArray;
@@ -151,17 +150,6 @@ public class SyncTest extends AppTestBase {
     private static QueueInfoModel local(QueueInfoModel m) {
         for (QueueInfoModel row : SqliteManager.getInstance().getAllData()) {
             if (row.id_local.equals(m.id_local)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    /** The server's row with this queue code or id. */
-    private static JsonObject serverRow(String codeOrId) {
-        for (JsonObject row : ShopServer.rows()) {
-            if (codeOrId.equals(row.get("id").getAsString())
-                    || row.has("queueCd") && codeOrId.equals(row.get("queueCd").getAsString())) {
                 return row;
             }
         }

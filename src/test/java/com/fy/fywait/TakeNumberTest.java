@@ -7,11 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.fywait.host.ShopServer;
 import com.fy.fywait.utils.CommonUtil;
 import com.fy.fywait.utils.SPUtils;
-import com.google.gson.JsonObject;
 import com.talvatia.pay.fzgpos.manager.SqliteManager;
 import com.talvatia.pay.fzgpos.model.QueueInfoModel;
 
@@ -28,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the keypad, the checks before a number is taken, and taking it in both modes, online and off. */
 public class TakeNumberTest extends AppTestBase {
-    private static final int[] DIGITS = {R.id.zeroTv, R.id.oneTv, R.id.twoTv, R.id.threeTv, R.id.fourTv,
-            R.id.fiveTv, R.id.sixTv, R.id.sevenTv, R.id.eightTv, R.id.nineTv};
-
-    private static void key(MainActivity main, String digits) {
-        for (char c : digits.toCharArray()) {
-            click(main, DIGITS[c - '0']);
-        }
-    }
-
     /** Keys a party size (and phone) and taps the main button. */
     private static void tap(MainActivity main, String size, String phone) {
         key(main, size);
@@ -61,23 +50,10 @@ public class TakeNumberTest extends AppTestBase {
     private static String list(MainActivity main, long setId) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getLong("id") == setId) {
-                StringBuilder sb = new StringBuilder();
-                for (Object m : ((BaseQuickAdapter<?, ?>) ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter()).getData()) {
-                    sb.append(((QueueInfoModel) m).queueCd).append(' ');
-                }
-                return sb.toString().trim();
+                return codes((RecyclerView) f.getView().findViewById(R.id.recyclerView));
             }
         }
         throw new AssertionError("no page for set " + setId);
-    }
-
-    private static JsonObject serverRow(String code) {
-        for (JsonObject r : ShopServer.rows()) {
-            if (r.get("queueCd").getAsString().equals(code)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     @Test

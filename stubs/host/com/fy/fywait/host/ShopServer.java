@@ -236,11 +236,7 @@ public class ShopServer {
         for (JsonElement e : JsonParser.parseString(data).getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
             JsonObject row = new JsonObject();
-            for (String k : FIELDS) {
-                if (in.has(k)) {
-                    row.add(k, in.get(k));
-                }
-            }
+            copyFields(in, row);
             if (shop.get("clodFlag").getAsBoolean()) {
                 JsonArray set = sets(shop, String.valueOf(in.get("queueSetId")));
                 if (set.size() == 0) {
@@ -277,10 +273,14 @@ public class ShopServer {
             if (row == null) {
                 throw new IllegalArgumentException("排队记录不存在：" + in.get("id"));
             }
-            for (String k : FIELDS) {
-                if (in.has(k)) {
-                    row.add(k, in.get(k));
-                }
+            copyFields(in, row);
+        }
+    }
+
+    private static void copyFields(JsonObject from, JsonObject to) {
+        for (String k : FIELDS) {
+            if (from.has(k)) {
+                to.add(k, from.get(k));
             }
         }
     }

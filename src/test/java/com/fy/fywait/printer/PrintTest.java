@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,11 +39,11 @@ public class PrintTest extends AppTestBase {
         await(() -> errorDialog() != null);
         assertEquals(PrinterErrorMsg.getErrorMsg(240), text(errorDialog().getWindow().getDecorView(), R.id.msgTv));
         assertTrue(Terminals.printed.isEmpty());
-        assertFalse(released(main));
+        assertFalse(printReleased(main));
 
         Terminals.printerFault = 0;
         errorDialog().findViewById(R.id.okBtn).performClick();
-        await(() -> Terminals.printed.contains(TICKET) && released(main));
+        await(() -> Terminals.printed.contains(TICKET) && printReleased(main));
         assertEquals(null, errorDialog());
     }
 
@@ -80,7 +79,7 @@ public class PrintTest extends AppTestBase {
         } finally {
             System.setOut(out);
         }
-        assertTrue(released(main));
+        assertTrue(printReleased(main));
         assertTrue(Terminals.printed.isEmpty());
     }
 
@@ -122,7 +121,7 @@ public class PrintTest extends AppTestBase {
     private void printsTheTicket(String printer) {
         MainActivity main = open(printer);
         take(main);
-        await(() -> Terminals.printed.contains(TICKET) && released(main));
+        await(() -> Terminals.printed.contains(TICKET) && printReleased(main));
         assertTrue(Terminals.printed.contains("等位测试店"));
     }
 
@@ -136,17 +135,6 @@ public class PrintTest extends AppTestBase {
     private static void take(MainActivity main) {
         click(main, R.id.twoTv);
         click(main, R.id.subBtn);
-    }
-
-    /** The print guard (MainActivity.canPrint, private to the app's package). */
-    private static boolean released(MainActivity main) {
-        try {
-            Field guard = MainActivity.class.getDeclaredField("canPrint");
-            guard.setAccessible(true);
-            return guard.getBoolean(main);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The printer's error dialog on screen (PrinterResultCallBack's CommonDialog with its retry button shown). */

@@ -11,9 +11,7 @@ import com.fy.fywait.MainActivity;
 import com.fy.fywait.R;
 import com.fy.fywait.host.ShopServer;
 import com.fy.fywait.voice.VoiceUtils;
-import com.google.gson.JsonObject;
 import com.talvatia.pay.fzgpos.manager.SqliteManager;
-import com.talvatia.pay.fzgpos.model.QueueInfoModel;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,18 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6–9: call, seat/pass, phone toggle and restore in the queue lists (coding shop "code01"). */
 @Config(qualifiers = "h2000dp")
 public class QueueListTest extends AppTestBase {
-    private static final int[] DIGITS = {R.id.zeroTv, R.id.oneTv, R.id.twoTv, R.id.threeTv, R.id.fourTv,
-            R.id.fiveTv, R.id.sixTv, R.id.sevenTv, R.id.eightTv, R.id.nineTv};
-
     /** Takes a number for one guest of set 201 through the keypad (phone may be null). */
     private static void take(MainActivity main, String phone) {
         int before = ShopServer.rows().size();
         click(main, R.id.oneTv);
         if (phone != null) {
             click(main, R.id.inputPhoneTv);
-            for (char c : phone.toCharArray()) {
-                click(main, DIGITS[c - '0']);
-            }
+            key(main, phone);
             click(main, R.id.inputNumTv);
         }
         click(main, R.id.subBtn);
@@ -68,27 +61,6 @@ public class QueueListTest extends AppTestBase {
         return text(list.findViewHolderForAdapterPosition(i).itemView, id);
     }
 
-    private static JsonObject server(String code) {
-        for (JsonObject r : ShopServer.rows()) {
-            if (r.get("queueCd").getAsString().equals(code)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no server row " + code);
-    }
-
-    private static String state(String code) {
-        return server(code).get("queueState").getAsString();
-    }
-
-    private static String codes(RecyclerView list) {
-        StringBuilder sb = new StringBuilder();
-        for (Object m : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            sb.append(((QueueInfoModel) m).queueCd).append(' ');
-        }
-        return sb.toString().trim();
-    }
-
     @Test
     public void callingAPartyAnnouncesItUploadsAndPushesTheSet() {
         MainActivity main = login("code01");
@@ -101,15 +73,15 @@ public class QueueListTest extends AppTestBase {
             VoiceUtils.getInstance().isPalying = false;
             tap(list, 0, R.id.callTv);
             assertTrue("voice asked to play", VoiceUtils.getInstance().isPalying);
-            await(() -> "01".equals(state("A1")) && log.toString().matches("(?s).*pushWaitDetail\\.action \\{[^}]*queueSetId=201.*"));
-            assertEquals(1, server("A1").get("callNum").getAsInt());
-            assertEquals(1, server("A1").get("queueTime").getAsInt());
+            await(() -> "01".equals(serverState("A1")) && log.toString().matches("(?s).*pushWaitDetail\\.action \\{[^}]*queueSetId=201.*"));
+            assertEquals(1, serverRow("A1").get("callNum").getAsInt());
+            assertEquals(1, serverRow("A1").get("queueTime").getAsInt());
             assertEquals("已叫号", row(list, 0, R.id.stateTv));
             // a second call counts but does not push the set again
             VoiceUtils.getInstance().isPalying = false;
             tap(list, 0, R.id.callIv);
             assertTrue(VoiceUtils.getInstance().isPalying);
-            await(() -> server("A1").get("callNum").getAsInt() == 2 && SqliteManager.getInstance().getUploadTaskData().isEmpty());
+            await(() -> serverRow("A1").get("callNum").getAsInt() == 2 && SqliteManager.getInstance().getUploadTaskData().isEmpty());
         } finally {
             System.setOut(out);
             VoiceUtils.getInstance().isPalying = false;
@@ -128,7 +100,7 @@ public class QueueListTest extends AppTestBase {
         assertEquals("A2", codes(list));
         tap(list, 0, R.id.passIv);
         assertEquals("", codes(list));
-        await(() -> "02".equals(state("A1")) && "03".equals(state("A2")));
+        await(() -> "02".equals(serverState("A1")) && "03".equals(serverState("A2")));
         ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(2, false);
         RecyclerView history = page(main, TableDiscardListFragment.class).recyclerView;
         assertEquals("A2 A1", codes(history));
@@ -159,10 +131,10 @@ public class QueueListTest extends AppTestBase {
         RecyclerView list = page(main, TableListFragment.class).recyclerView;
         tap(list, 1, R.id.callTv);
         VoiceUtils.getInstance().isPalying = false;
-        await(() -> "01".equals(state("A2")));
+        await(() -> "01".equals(serverState("A2")));
         tap(list, 1, R.id.eatTv);
         tap(list, 0, R.id.passTv);
-        await(() -> "02".equals(state("A2")) && "03".equals(state("A1")));
+        await(() -> "02".equals(serverState("A2")) && "03".equals(serverState("A1")));
         ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(2, false);
         RecyclerView history = page(main, TableDiscardListFragment.class).recyclerView;
         assertEquals("A2 A1", codes(history));
@@ -172,7 +144,7 @@ public class QueueListTest extends AppTestBase {
         assertEquals("A1 A2 A3", codes(list));
         assertEquals("", codes(history));
         // never called: waiting again; called before: back as called
-        await(() -> "00".equals(state("A1")) && "01".equals(state("A2"))
+        await(() -> "00".equals(serverState("A1")) && "01".equals(serverState("A2"))
                 && SqliteManager.getInstance().getUploadTaskData().isEmpty());
     }
 }
