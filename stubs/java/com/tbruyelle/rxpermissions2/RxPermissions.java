@@ -24,10 +24,6 @@ public class RxPermissions {
         mActivity = activity;
     }
 
-    public RxPermissions(Fragment fragment) {
-        this(fragment.getActivity());
-    }
-
     public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override

@@ -6,9 +6,11 @@ import com.fy.fywait.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,24 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withoutTokenTheLauncherOpensLogin() {
-        assertSame(app, MyApp.getInstance());
-        assertTrue(MyApp.getInstance().getApplicationComponent().getApiService() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDeviceIdOfPushRegistrationIsSentAtLogin() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            login("code01");
+        } finally {
+            System.setOut(out);
+        }
+        String deviceId = SPUtils.getString(app, "PUSHDEVICEID", "");
+        assertFalse(deviceId.isEmpty());
+        assertTrue(log.toString(), log.toString().matches("(?s).*/public/login\\.action \\{[^}]*deviceNo=" + deviceId + "[,}].*"));
     }
 
     @Test

@@ -58,10 +58,15 @@ public class AppHost {
                 printer = args[i + 1];
             }
         }
+        run(Screen.class, printer);
+    }
+
+    /** Starts ShopServer, then runs the class (with Runner) under Robolectric on a terminal with this printer, and exits. */
+    static void run(Class<?> screen, String printer) throws Exception {
         System.setProperty("fywait.printer", printer);
         System.setProperty("fywait.baseUrl", ShopServer.start());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        Result result = new JUnitCore().run(Request.aClass(Screen.class));
+        Result result = new JUnitCore().run(Request.aClass(screen));
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
         }

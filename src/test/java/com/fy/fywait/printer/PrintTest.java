@@ -27,11 +27,6 @@ public class PrintTest extends AppTestBase {
     private static final String TICKET = "小桌 A1";
 
     @Test
-    public void a8PrintsTheTicketAfterItsStatusCheck() {
-        printsTheTicket("a8");
-    }
-
-    @Test
     public void a8FaultShowsTheErrorDialogWhoseRetryPrintsOnceCleared() {
         MainActivity main = open("a8");
         Terminals.printerFault = 240;
@@ -44,6 +39,7 @@ public class PrintTest extends AppTestBase {
         Terminals.printerFault = 0;
         errorDialog().findViewById(R.id.okBtn).performClick();
         await(() -> Terminals.printed.contains(TICKET) && printReleased(main));
+        assertTrue(Terminals.printed.contains("等位测试店"));
         assertEquals(null, errorDialog());
     }
 

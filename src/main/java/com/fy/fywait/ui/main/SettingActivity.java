@@ -8,6 +8,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.fy.fywait.R;
 import com.fy.fywait.SpFileConst;
 import com.fy.fywait.base.BaseActivity;
@@ -18,7 +21,9 @@ import com.fy.fywait.utils.SPUtils;
  * 设置：小票是否打印预点菜二维码、小票备注（WaitTemplate 打印时读取）
  */
 public class SettingActivity extends BaseActivity {
+    @BindView(R.id.printQrcodeSw)
     Switch printQrcodeSw;
+    @BindView(R.id.printRemarkEt)
     EditText printRemarkEt;
 
     @Override
@@ -36,14 +41,11 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void bindView(View view, Bundle savedInstanceState) {
-        printQrcodeSw = (Switch) view.findViewById(R.id.printQrcodeSw);
-        printRemarkEt = (EditText) view.findViewById(R.id.printRemarkEt);
-        view.findViewById(R.id.backTv).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    }
+
+    @OnClick(R.id.backTv)
+    public void onViewClicked() {
+        finish();
     }
 
     @Override

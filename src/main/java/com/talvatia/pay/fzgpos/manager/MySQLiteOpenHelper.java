@@ -7,9 +7,11 @@ import com.talvatia.pay.fzgpos.gen.DaoMaster;
 /**
  * 排队数据库的打开帮助类（表由DaoMaster.OpenHelper创建）
  */
-public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
+public class MySQLiteOpenHelper extends DaoMaster.OpenHelper
+{
 
-    public MySQLiteOpenHelper(Context context, String name) {
+    public MySQLiteOpenHelper(Context context, String name)
+    {
         super(context, name);
     }
 }

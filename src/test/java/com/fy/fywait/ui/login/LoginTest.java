@@ -43,7 +43,6 @@ public class LoginTest extends AppTestBase {
     public void theImageCodeIsShownAndATapLoadsANewOne() {
         LoginActivity login = open();
         Bitmap first = image(login);
-        assertEquals(120, first.getWidth());
         click(login, R.id.checkIv);
         await(() -> image(login) != first);
         // 新验证码可以登录

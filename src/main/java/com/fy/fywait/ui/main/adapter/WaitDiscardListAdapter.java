@@ -30,7 +30,7 @@ public class WaitDiscardListAdapter extends BaseQuickAdapter<QueueInfoModel, Bas
             state = R.string.state_cancel_text;
         }
         helper.setText(R.id.codeTv, item.queueCd)
-                .setText(R.id.numTv, mContext.getString(R.string.people_unit_text, item.guestsNum == null ? 0 : item.guestsNum))
+                .setText(R.id.numTv, mContext.getString(R.string.people_unit_text, item.guestsNum))
                 .setText(R.id.stateTv, state)
                 .addOnClickListener(R.id.cancelIv, R.id.cancelTv);
     }

@@ -22,11 +22,10 @@ public class WaitListAdapter extends BaseQuickAdapter<QueueInfoModel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, QueueInfoModel item) {
-        long callNum = item.callNum == null ? 0 : item.callNum;
         helper.setText(R.id.codeTv, item.queueCd)
-                .setText(R.id.numTv, mContext.getString(R.string.people_unit_text, item.guestsNum == null ? 0 : item.guestsNum))
+                .setText(R.id.numTv, mContext.getString(R.string.people_unit_text, item.guestsNum))
                 .setText(R.id.timeTv, timeOf(item.createTime))
-                .setText(R.id.callCountTv, mContext.getString(R.string.call_count_text, callNum))
+                .setText(R.id.callCountTv, mContext.getString(R.string.call_count_text, item.callNum))
                 .setText(R.id.stateTv, "01".equals(item.queueState) ? R.string.state_called_text : R.string.state_wait_text)
                 .setGone(R.id.phoneLl, !TextUtils.isEmpty(item.phone))
                 .setText(R.id.phoneTv, item.phoneShowState ? item.phone : maskPhone(item.phone))
