@@ -259,6 +259,8 @@ public class MainActivity extends BaseActivity {
         // This runs before the pager adapter is assigned, so it is the call that creates
         // sumAdapter.
         setMoreData();
+        // A reload (see the take-number check) builds the tabs anew.
+        mTabEntities.clear();
         for (QueueSetBean.DataBean dataBean : queueSet) {
             // The tab title shows the range, for example "Name(1-4)".
             mTabEntities.add(new TabEntity(dataBean.name + "(" + dataBean.minNum + "-" + dataBean.maxNum + ")", 0, 0));
@@ -399,10 +401,9 @@ public class MainActivity extends BaseActivity {
                     }
                     //2.判断桌位人数是否合法
                     if (!TextUtils.isEmpty(s)) {
-                        // Input only comes from the digit keys, so it parses as a number. A limit
-                        // of 10000 keeps it well inside int range. More than ten digits would
-                        // exceed int and throw while parsing.
-                        if(Integer.valueOf(s)<=10000){
+                        // Input only comes from the digit keys, so it parses as a number; as a
+                        // double, any count of digits parses, and past 10000 it is refused.
+                        if(Double.valueOf(s)<=10000){
                         }else{
                             T.show(this, getString(R.string.dine_number_input_text), Toast.LENGTH_SHORT);
                             return;
@@ -420,6 +421,10 @@ public class MainActivity extends BaseActivity {
 
                     if (queueSet == null || queueSet.size() == 0) {
                         T.show(this, getString(R.string.configure_table_type_first_text), Toast.LENGTH_SHORT);
+                        // The sets failed to load at start: ask the server for them again.
+                        if (queueSet == null) {
+                            loadQueueSet();
+                        }
                         return;
                     }
 
@@ -1133,9 +1138,9 @@ public class MainActivity extends BaseActivity {
                                 String updateTime = dataBean.updateTime;
                                 String queueSetName = "";
 
-                                // A row whose set id is not among the loaded sets keeps an empty
-                                // set name.
-                                for (int i = 0; i < queueSet.size(); i++) {
+                                // A row whose set id is not among the loaded sets (or with no sets
+                                // loaded) keeps an empty set name.
+                                for (int i = 0; queueSet != null && i < queueSet.size(); i++) {
                                     if (queueSetId != null && queueSetId.equals(queueSet.get(i).id)) {
                                         queueSetName = queueSet.get(i).name;
                                         break;

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.fywait.entity.CreateQueueBean;
+import com.fy.fywait.host.ShopServer;
 import com.fy.fywait.net.HttpParams;
 import com.fy.fywait.ui.main.fragment.TableListFragment;
+import com.fy.fywait.utils.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvatia.pay.fzgpos.manager.SqliteManager;
@@ -17,6 +19,7 @@ import com.talvatia.pay.fzgpos.model.QueueInfoModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,6 +79,18 @@ public class SyncTest extends AppTestBase {
         // the count is asked again each minute
         ((TextView) small.findViewById(R.id.tablesTv)).setText("");
         minute(() -> text(small, R.id.tablesTv).equals(three));
+
+        // a screen whose sets failed to load still stores what the pulls bring, pull after pull
+        SPUtils.remove(app, "QUEUESET");
+        ShopServer.refuse = 1;
+        MainActivity bare = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> ShopServer.refuse == 0);
+        for (int pulled = 12; pulled <= 13; pulled++) {
+            otherTerminal(103, 1);
+            bare.getNetData(false);
+            int stored = pulled;
+            await(() -> SqliteManager.getInstance().getAllData().size() == stored);
+        }
     }
 
     @Test

@@ -101,18 +101,26 @@ public class TakeNumberTest extends AppTestBase {
         tap(main, "10001", null);
         assertEquals("请输入用餐人数(1-10000)", toast());
         click(main, R.id.clearTv);
+        tap(main, "12345678901", null);
+        assertEquals("请输入用餐人数(1-10000)", toast());
+        click(main, R.id.clearTv);
         tap(main, "0", null);
         assertEquals("请输入有效的用餐人数", toast());
         assertTrue(ShopServer.rows().isEmpty());
         click(main, R.id.clearTv);
         assertEquals("B100", take(main, "10000", null).queueCd);
 
-        // the sets could not be loaded: the cache is empty and the server is gone
+        // the sets could not be loaded: the cache is empty and the server refuses; the tap asks again
         SPUtils.remove(app, "QUEUESET");
-        ShopServer.stop();
+        ShopServer.refuse = 1;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> String.valueOf(toast()).startsWith("HTTP 503"));
         tap(again, "2", null);
         assertEquals("请先在后台配置桌台类型", toast());
+        await(() -> again.queueSet != null);
+        assertEquals(3, again.vp.getAdapter().getCount());
+        // the 2 is still keyed
+        assertEquals("A1", take(again, "", null).queueCd);
     }
 
     @Test

@@ -251,7 +251,7 @@ public class A8DeviceService extends IDeviceService.Stub {
         public Integer cardType = 1;
         public byte[] uid = {0x11, 0x22, 0x33, 0x44};
         private final Map<Integer, byte[]> blocks = new HashMap<>();
-        private OnPassListener searching;
+        public volatile OnPassListener searching;
         private boolean active;
 
         @Override

@@ -54,6 +54,8 @@ public class ShopServer {
     private static final List<JsonObject> rows = new ArrayList<>();
     private static String lastImgCode;
     private static long lastId;
+    /** How many of the next requests fail with 503, as when the server is out of service. */
+    public static volatile int refuse;
 
     /** Starts the server on a free port (once) and returns its base URL, e.g. http://127.0.0.1:PORT. */
     public static synchronized String start() throws IOException {
@@ -85,6 +87,7 @@ public class ShopServer {
             rows.clear();
             lastImgCode = null;
             lastId = 0;
+            refuse = 0;
         }
         // outside the lock: a request being answered must be able to finish
         if (running != null) {
@@ -117,6 +120,12 @@ public class ShopServer {
         Map<String, String> shown = new TreeMap<>(p);
         shown.remove("token");
         log(path + " " + shown);
+        if (refuse > 0) {
+            refuse--;
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
 
         JsonObject shop = tokens.get(p.get("token"));
         JsonObject res = new JsonObject();

@@ -1,17 +1,27 @@
 package com.talvatia.pay.a8device;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.fy.fywait.AppTestBase;
 import com.fy.fywait.host.Terminals;
 import com.peldarex.deviceservice.aidl.data.BytesValue;
+import com.peldarex.deviceservice.aidl.scanner.IScanner;
+import com.peldarex.deviceservice.aidl.scanner.OnScanListener;
 import com.talvatia.pay.a8device.pinpad.PinpadHelper;
 import com.talvatia.pay.a8device.pinpad.PinpadInputCallback;
 import com.talvatia.pay.a8device.rfreader.RFReaderHelper;
 import com.talvatia.pay.a8device.scanner.ScannerHelper;
+import com.trello.rxlifecycle2.RxLifecycle;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -104,6 +114,19 @@ public class DeviceHelpersTest extends AppTestBase {
         });
         assertEquals(0, none.code);
         assertEquals("寻卡异常：-1,描述：search stopped", none.error);
+
+        // the caller's lifecycle ends while the search waits: the search stops, and its failure goes nowhere
+        List<Throwable> lost = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(lost::add);
+        PublishSubject<String> lifecycle = PublishSubject.create();
+        Result<Integer> gone = new Result<>();
+        reader.searchCard(RxLifecycle.bind(lifecycle), gone);
+        await(() -> Terminals.a8.rfReader.searching != null);
+        lifecycle.onNext("destroyed");
+        assertNull(Terminals.a8.rfReader.searching);
+        assertTrue(lost.toString(), lost.isEmpty());
+        assertFalse(gone.done);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -120,6 +143,25 @@ public class DeviceHelpersTest extends AppTestBase {
         await(() -> timeout.done);
         assertEquals(2, timeout.code);
         assertEquals("扫码超时", timeout.error);
+
+        // the service's error text is passed on whole, commas and all, or empty
+        for (String message : new String[]{"no light, retry", ""}) {
+            ScannerHelper failing = new ScannerHelper(new IScanner.Stub() {
+                @Override
+                public void startScan(Bundle params, OnScanListener listener) throws RemoteException {
+                    listener.onError(7, message);
+                }
+
+                @Override
+                public void stopScan() {
+                }
+            });
+            Result<String> error = new Result<>();
+            failing.startScan(30, "扫码", "1.00", error);
+            await(() -> error.done);
+            assertEquals(7, error.code);
+            assertEquals(message, error.error);
+        }
     }
 
     /** What a helper reported (on the main thread). */

@@ -15,6 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -48,6 +49,13 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         Observable<Integer> searchCard = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> e) throws Exception {
+                // Disposing the chain (e.g. when the lifecycle ends) stops the remote search.
+                e.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        cardReader.stopSearch();
+                    }
+                });
                 cardReader.searchCard(new OnPassListener.Stub() {
                     @Override
                     public void onCardPass(int cardType) throws RemoteException {
@@ -58,8 +66,9 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
                     @Override
                     public void onFail(int retCode, String message) throws RemoteException {
                         // Every failure reaches the caller as code 0, and retCode survives only
-                        // inside the message text.
-                        e.onError(new Throwable("寻卡异常：" + retCode + ",描述：" + message));
+                        // inside the message text. Once the chain is disposed the failure is
+                        // dropped instead of going to RxJava's global error handler.
+                        e.tryOnError(new Throwable("寻卡异常：" + retCode + ",描述：" + message));
                         // After onError the emitter is terminated, so this onComplete has no
                         // effect.
                         e.onComplete();
@@ -69,8 +78,8 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // With a transformer the chain may be disposed when the lifecycle ends, and then the
-        // callback never fires. Without one the search runs to its own result even if the caller
-        // is gone.
+        // search is stopped and the callback never fires. Without one the search runs to its own
+        // result even if the caller is gone.
         if (lifecycleTransformer != null) {
             searchCard = searchCard.compose(lifecycleTransformer);
         }

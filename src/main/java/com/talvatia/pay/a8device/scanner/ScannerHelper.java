@@ -88,12 +88,11 @@ public class ScannerHelper {
                                 String barcode = value.substring(8);
                                 deviceCallback.onResult(barcode);
                             } else if (value.contains("ERROR:") && value.contains(",")) {
-                                // 6 is the length of "ERROR:". The split breaks on every comma, so
-                                // a description that contains a comma is cut off at the first one.
-                                // For example "ERROR:5,a,b" becomes code 5 with message "a". If
-                                // the part before the comma is not a number, parseInt throws
-                                // inside onNext.
-                                String[] errorCodeAndMsg = value.substring(6).split(",");
+                                // 6 is the length of "ERROR:". The split breaks at the first comma
+                                // only, so the description keeps its own commas ("ERROR:5,a,b"
+                                // gives code 5 with message "a,b") and may be empty. If the part
+                                // before the comma is not a number, parseInt throws inside onNext.
+                                String[] errorCodeAndMsg = value.substring(6).split(",", 2);
                                 int errorCode = Integer.parseInt(errorCodeAndMsg[0]);
                                 deviceCallback.onError(errorCode, errorCodeAndMsg[1]);
                             } else {

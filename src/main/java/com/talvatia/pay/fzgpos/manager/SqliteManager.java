@@ -56,9 +56,14 @@ public class SqliteManager
         } catch (Exception e)
         {
             // 打开失败：可能是旧版本 3.x 数据库，尝试迁移
+            // Only a file that this format can't read goes on to the migration, whose path can end
+            // by deleting the file; any other failure (a locked file, a full disk) is thrown, so the
+            // queued data stays.
+            if (!String.valueOf(e.getMessage()).contains("file is not a database"))
+            {
+                throw e;
+            }
             Log.w(TAG, "4.x 格式打开失败，尝试迁移 3.x 旧数据库", e);
-            // Any failure to open, not only a format mismatch, leads here, and the path can end by
-            // deleting the database file, so queued data may be lost.
             migrateFrom3x(c);
         }
     }
