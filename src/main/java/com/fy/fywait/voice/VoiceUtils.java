@@ -10,6 +10,7 @@ import com.fy.fywait.R;
 import com.fy.fywait.utils.Logger;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Singleton that speaks a string one character at a time, one MediaPlayer per character, and holds
@@ -46,19 +47,24 @@ public class VoiceUtils {
 		}
 		if (isText) {
 			// The two cue characters come before the converted amount, so they play before it.
-			sound = "#$" + PlaySound.capitalValueOf(Double.valueOf(String.format("%.2f", Double.parseDouble(sound))));
+			sound = "#$" + PlaySound.capitalValueOf(Double.valueOf(String.format(Locale.US, "%.2f", Double.parseDouble(sound))));
 		} else {
-			sound = PlaySound.capitalValueOf(Double.valueOf(String.format("%.2f", Double.parseDouble(sound))));
+			sound = PlaySound.capitalValueOf(Double.valueOf(String.format(Locale.US, "%.2f", Double.parseDouble(sound))));
 		}
 		Log.i("VoiceUtils-Play","play:" + sound);
 		// The character index starts at 1, and the string length is passed as the last index to
-		// play.
-		this.PlaySoundList(1, sound, sound.length());
+		// play. While a string is playing, this one is queued as it is and plays after it.
+		if(isPalying){
+			queue.enQueue(sound);
+		}else {
+			isPalying = true;
+			this.PlaySoundList(1, sound, sound.length());
+		}
 
 	}
 
 	/** 等待播放 队列
-	 * @param isText true时在前后加上提示音（仅立即播放时；入队的是原始内容）
+	 * @param isText true时在前后加上提示音（仅立即播放时；入队的内容总是在前后加上@和%）
 	 */
 	public void waitPlay(String sound, boolean isText) {
 		try {
@@ -67,21 +73,22 @@ public class VoiceUtils {
 				text = "#" + sound + "%";
 			}
 			Log.i("VoiceUtils-Play","play:" + text);
-			// While a string is playing, the raw text is queued without the cue characters. When
-			// it is dequeued after playback, PlayQueue(true) wraps it with "@" and "%" instead.
+			// While a string is playing, the text is queued wrapped with "@" and "%" instead of
+			// the cue characters, and is played as it is when dequeued after playback.
 			if(isPalying){
-				queue.enQueue(sound);
+				queue.enQueue("@" + sound + "%");
 			}else {
 				isPalying = true;
 				PlaySoundList(1, text, text.length());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			isPalying = false;
 		}
 	}
 	
 	public void addToQueue(String sound){
-		queue.enQueue(sound);
+		queue.enQueue("@" + sound + "%");
 	}
 
 	/**
@@ -111,6 +118,19 @@ public class VoiceUtils {
 		}
 		Logger.d("加载音频[" + soundindex + "]");
 		mediaPlayer = createSound(soundindex, soundString);
+		if (mediaPlayer == null) {
+			// A character with no clip (a space, a dot) is skipped: the next one plays, or after
+			// the last one the string ends as in onCompletion.
+			if (soundindex < soundcount) {
+				PlaySoundList(soundindex + 1, soundString, soundcount);
+			} else {
+				isPalying = false;
+				if(!queue.QueueEmpty()){
+					PlayQueue(false);
+				}
+			}
+			return;
+		}
 		Logger.d("加载音频成功[" + soundindex + "]");
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -129,7 +149,7 @@ public class VoiceUtils {
 					Logger.d("本段播放结束");
 					isPalying = false;
 					if(!queue.QueueEmpty()){
-						PlayQueue(true);
+						PlayQueue(false);
 					}
 				}
 			}
@@ -258,8 +278,10 @@ public class VoiceUtils {
 			mp = MediaPlayer.create(mContext, R.raw.soundz);
 		}
 		// MediaPlayer.create returns a prepared player. stop() puts it in the stopped state, which
-		// is why the caller prepares it again.
-		mp.stop();
+		// is why the caller prepares it again. A character with no clip gives null.
+		if (mp != null) {
+			mp.stop();
+		}
 		return mp;
 	}
 

@@ -48,6 +48,22 @@ public class VoiceTest {
     }
 
     @Test
+    public void aFailedCodeUnvoicedCharsAndAnAmountDoNotBreakTheQueue() {
+        voice.waitPlay("", false);
+        voice.waitPlay("A 1", true);
+        voice.Play("10.5", false);
+        voice.waitPlay("b.2", true);
+        assertEquals(1, players.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        voice.waitPlay("9 ", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList(R.raw.talvatia, R.raw.sounda, R.raw.sound1, R.raw.welcomtable,
+                R.raw.sound1, R.raw.soundshi, R.raw.soundyuan, R.raw.sound5, R.raw.soundjiao,
+                R.raw.qing, R.raw.soundb, R.raw.sound2, R.raw.welcomtable, R.raw.sound9), clips());
+        assertFalse(voice.isPalying);
+    }
+
+    @Test
     public void amountsAreSpokenInCapitalMoneyWords() {
         assertEquals("壹拾贰元叁角伍分", PlaySound.capitalValueOf(12.35));
         assertEquals("零元整", PlaySound.capitalValueOf(0));

@@ -19,9 +19,10 @@ public class CustomException extends RuntimeException {
     }
 
     /**
-     * This overload passes no message, so getMessage() returns null.
+     * code and subCode are accepted but not stored; only msg reaches the exception.
      */
     public CustomException(int code, int subCode, String msg) {
+        super(msg);
     }
 
 }

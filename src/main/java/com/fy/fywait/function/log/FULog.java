@@ -36,7 +36,7 @@ public class FULog {
 
     /**
      * SimpleDateFormat is not thread safe, and this instance is shared with the background zip
-     * thread.
+     * thread, so it is used only in the synchronized getLogName and deleteOldLogs.
      */
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static LogConfiguration configuration;
@@ -74,7 +74,7 @@ public class FULog {
     /**
      * Same pattern the log file generator uses, e.g. "2024-05-01.log".
      */
-    public static String getLogName() {
+    public static synchronized String getLogName() {
         return sdf.format(new Date()) + LOG_SUFFIX;
     }
 
@@ -88,7 +88,7 @@ public class FULog {
      */
     public static String logToZipPath() {
         try {
-            String mLogZipName = sdf.format(new Date()) + LOG_SUFFIX;
+            String mLogZipName = getLogName();
             String zipPaths = LOG_ZIP_PATH + mLogZipName;
             // Clearing zip/ and temp/ first means temp/ holds only this run's copies, so the
             // archive contains no stale files.
@@ -113,7 +113,7 @@ public class FULog {
             @Override
             public void run() {
                 try {
-                    String mLogZipName = sdf.format(new Date()) + LOG_SUFFIX;
+                    String mLogZipName = getLogName();
                     String zipPaths = LOG_ZIP_PATH + mLogZipName;
                     deleteOldLogs();
                     //先复制一份日志到临时目录，再压缩临时目录
@@ -145,7 +145,7 @@ public class FULog {
     /**
      * 删除旧日志文件及zip、临时目录中的文件
      */
-    private static void deleteOldLogs() {
+    private static synchronized void deleteOldLogs() {
         String today = sdf.format(new Date());
         Calendar instance = Calendar.getInstance();
         instance.add(Calendar.DATE, -1);
