@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for the kp V510 device service (com.kp.ktsdkservice.service.DeviceService): its printer
- * collects text and bitmaps after prnInit and prints them to Terminals on prnStart.
+ * collects text and bitmaps after prnInit and prints them to Terminals on prnStart; with
+ * Terminals.printerFault set, printText reports it to the listener's onError instead.
  */
 public class KpDeviceService extends AidlDeviceService.Stub {
     private final Printer printer = new Printer();
@@ -34,6 +35,10 @@ public class KpDeviceService extends AidlDeviceService.Stub {
 
         @Override
         public void printText(List<PrintItemObj> data, AidlPrinterListener listener) throws RemoteException {
+            if (Terminals.printerFault != 0) {
+                listener.onError(Terminals.printerFault);
+                return;
+            }
             for (PrintItemObj item : data) {
                 buffer.add(item.text);
             }

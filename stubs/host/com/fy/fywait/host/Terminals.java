@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class Terminals {
     /** Lines printed by any printer stand-in: text, "[QR] …", "[barcode] …", "[image w×h]", "" for a feed. */
     public static final List<String> printed = new CopyOnWriteArrayList<>();
-    /** A8 printer status (PrinterErrorMsg), 0 = ready, e.g. 240 = out of paper. */
+    /** A8 printer status (PrinterErrorMsg), 0 = ready, e.g. 240 = out of paper; the kp printer reports it as its error. */
     public static volatile int printerFault;
     /** The A8 device service after install("a8"). */
     public static A8DeviceService a8;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.R;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
@@ -26,7 +27,7 @@ public final class SunmiV2PrinterManager {
     SunmiPrinterService printerService;
     /**
      * Holds the job waiting for the bind to finish. Only one job is held, so a second print before
-     * connecting replaces the first.
+     * connecting is refused.
      */
     public PrinterMessage stoageMessage;
     public OnPrinterResultCallBack stoageCallBack;
@@ -80,16 +81,24 @@ public final class SunmiV2PrinterManager {
         template.makePrintInfo(printer,printInfo);
 
         if(printerService == null){
+            if(stoageMessage != null){
+                printFail(callBack, activity.getString(R.string.printing_text));
+                return;
+            }
             try {
                 // Binding finishes later, in onConnected, which prints the stored message. If the
-                // bind throws, the job is dropped and the callback hears nothing more after
-                // startPrint.
+                // bind fails, the job is dropped and the callback gets printFail.
                 boolean rest = InnerPrinterManager.getInstance().bindService(activity, innerPrinterCallback);
                 XLog.i("连接结果:"+rest);
+                if(!rest){
+                    printFail(callBack, activity.getString(R.string.result_conn_err));
+                    return;
+                }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (InnerPrinterException e) {
                 e.printStackTrace();
+                printFail(callBack, activity.getString(R.string.result_conn_err));
             }
         }else{
             try {
@@ -106,9 +115,9 @@ public final class SunmiV2PrinterManager {
         @Override
         protected void onConnected(SunmiPrinterService printServer) {
             // Prints the job held from startPrint, then clears it so it cannot print twice. A
-            // later reconnect with no stored job would pass a null message.
+            // later reconnect with no stored job prints nothing.
             printerService = printServer;
-            v2Start(stoageMessage,stoageCallBack);
+            if(stoageMessage != null) v2Start(stoageMessage,stoageCallBack);
             stoageCallBack = null;
             stoageMessage = null;
         }
@@ -157,12 +166,23 @@ public final class SunmiV2PrinterManager {
                 }
             }
             // Three extra blank lines after the job. printFinish is called as soon as commands are
-            // queued, not when printing is done; after a RemoteException it is never called.
+            // queued, not when printing is done; a RemoteException is told as printFail instead.
             printerService.lineWrap(3, v2ResultCallBack);
             callBack.printFinish();
         } catch (RemoteException e) {
             e.printStackTrace();
+            printFail(callBack, "打印失败");
         }
+    }
+
+    /**
+     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
+     */
+    private void printFail(OnPrinterResultCallBack callBack, String msg){
+        PrinterModel model = PrinterModel.create();
+        model.errorCode = -10;
+        model.errorMsg = msg;
+        callBack.printFail(model);
     }
 
     /**

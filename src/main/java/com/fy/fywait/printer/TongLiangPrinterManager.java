@@ -83,19 +83,30 @@ public class TongLiangPrinterManager {
         template.makePrintInfo(printer,printInfo);
 
         if(printerService == null){
+            // A job already waits for the bind: this one is refused, so the held job is not replaced.
+            if(stoageMessage != null){
+                printFail(callBack, activity.getString(R.string.printing_text));
+                return;
+            }
             try {
                 Intent intent = new Intent();
                 // An explicit package plus an action is needed because Android rejects implicit
                 // bindService intents.
                 intent.setPackage("net.nyx.printerservice");
                 intent.setAction("net.nyx.printerservice.IPrinterService");
-                // Binding is asynchronous. The job is stored and is printed by onServiceConnected.
-                boolean rest = activity.bindService(intent, innerPrinterCallback, Context.BIND_AUTO_CREATE);
+                // Binding is asynchronous. The job is stored and is printed by onServiceConnected. The
+                // application context keeps the binding, and the cached service, past the activity.
+                boolean rest = activity.getApplicationContext().bindService(intent, innerPrinterCallback, Context.BIND_AUTO_CREATE);
                 XLog.i("连接结果:"+rest);
+                if(!rest){
+                    printFail(callBack, activity.getString(R.string.result_conn_err));
+                    return;
+                }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (Exception e) {
                 e.printStackTrace();
+                printFail(callBack, activity.getString(R.string.result_conn_err));
             }
         }else{
             try {
@@ -122,10 +133,10 @@ public class TongLiangPrinterManager {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             XLog.d("onServiceConnected: %s", componentName);
-            // Converts the binder to the AIDL interface, then prints the stored job and clears it
-            // so it is not printed again.
+            // Converts the binder to the AIDL interface, then prints the stored job, if any (a
+            // reconnect after a restart has none), and clears it so it is not printed again.
             printerService = IPrinterService.Stub.asInterface(iBinder);
-            tongLiangStart(stoageMessage, stoageCallBack);
+            if(stoageMessage != null) tongLiangStart(stoageMessage, stoageCallBack);
             stoageCallBack = null;
             stoageMessage = null;
         }
@@ -165,12 +176,23 @@ public class TongLiangPrinterManager {
                 }
             }
             // Ends the job and feeds the paper out. printFinish fires right after the commands are
-            // sent, and it is skipped if a RemoteException happens.
+            // sent; a RemoteException is told as printFail instead.
             printerService.printEndAutoOut();
             callBack.printFinish();
         } catch (RemoteException e) {
             e.printStackTrace();
+            printFail(callBack, "打印失败");
         }
+    }
+
+    /**
+     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
+     */
+    private void printFail(OnPrinterResultCallBack callBack, String msg){
+        PrinterModel model = PrinterModel.create();
+        model.errorCode = -10;
+        model.errorMsg = msg;
+        callBack.printFail(model);
     }
 
     /**

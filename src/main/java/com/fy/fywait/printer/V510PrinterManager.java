@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.R;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
@@ -91,17 +92,27 @@ public class V510PrinterManager {
         PrinterUtils.Printer printer = PrinterUtils.getPrinter();
         baseTemplate.makePrintInfo(printer, model);
         // With no service yet, the job is stored and started from onServiceConnected. Only one
-        // pending job is held, so a second call before the connection arrives replaces the first.
+        // pending job is held, so a second call before the connection arrives is refused.
         if (printerService == null) {
+            if (stoageMessage != null) {
+                printFail(callBack, context.getString(R.string.printing_text));
+                return;
+            }
             try {
                 Intent intent = new Intent();
                 intent.setClassName("com.kp.ktsdkservice", "com.kp.ktsdkservice.service.DeviceService");
-                boolean b_konx = context.bindService(intent, innerPrinterCallback, Service.BIND_AUTO_CREATE);
+                // The application context keeps the binding, and the cached service, past the activity.
+                boolean b_konx = context.getApplicationContext().bindService(intent, innerPrinterCallback, Service.BIND_AUTO_CREATE);
                 XLog.i("连接结果:" + b_konx);
+                if (!b_konx) {
+                    printFail(callBack, context.getString(R.string.result_conn_err));
+                    return;
+                }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (Exception e) {
                 e.printStackTrace();
+                printFail(callBack, context.getString(R.string.result_conn_err));
             }
         } else {
             v510Start(printer.message, callBack);
@@ -135,13 +146,14 @@ public class V510PrinterManager {
             // 通过printerService获取到具体执行对象
             try {
                 // aidlPrinter stays null if getPrinter throws. The pending job is still started
-                // below.
+                // below, and v510Start tells it as printFail.
                 aidlPrinter = AidlPrinter.Stub.asInterface(printerService.getPrinter());
                 XLog.d("aidlPrinter init end");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            v510Start(stoageMessage, stoageCallBack);
+            // A reconnect after a restart has no pending job.
+            if (stoageMessage != null) v510Start(stoageMessage, stoageCallBack);
             stoageCallBack = null;
             stoageMessage = null;
         }
@@ -199,12 +211,14 @@ public class V510PrinterManager {
                                 message.arg1 = index + 1;
 
                                 handler.sendMessage(message);
+                            } else {
+                                printCallBack.printFinish();
                             }
                         }
 
                         @Override
                         public void onError(int i) throws RemoteException {
-
+                            printFail(printCallBack, "打印失败：" + i);
                         }
                     });
                 } else if (item instanceof PrinterMessage.Image) {
@@ -214,10 +228,12 @@ public class V510PrinterManager {
                         message.obj = printList;
                         message.arg1 = index + 1;
                         handler.sendMessage(message);
+                    } else {
+                        printCallBack.printFinish();
                     }
                 } else if (item instanceof PrinterMessage.Qrcode) {
                     PrinterMessage.Qrcode qrcode = (PrinterMessage.Qrcode) item;
-                    // An empty QR string posts nothing, so no later item is sent.
+                    // An empty QR string is skipped like an image.
                     if (!TextUtils.isEmpty(qrcode.qrcode)) {
                         aidlPrinter.prnInit();
                         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -254,14 +270,23 @@ public class V510PrinterManager {
                                     message.obj = printList;
                                     message.arg1 = index + 1;
                                     handler.sendMessage(message);
+                                } else {
+                                    printCallBack.printFinish();
                                 }
                             }
 
                             @Override
                             public void onError(int i) throws RemoteException {
-
+                                printFail(printCallBack, "打印失败：" + i);
                             }
                         });
+                    } else if (index + 1 < printList.size()) {
+                        Message message = Message.obtain();
+                        message.obj = printList;
+                        message.arg1 = index + 1;
+                        handler.sendMessage(message);
+                    } else {
+                        printCallBack.printFinish();
                     }
 
                 } else if (item instanceof PrinterMessage.BarCode) {
@@ -272,6 +297,8 @@ public class V510PrinterManager {
                         message.obj = printList;
                         message.arg1 = index + 1;
                         handler.sendMessage(message);
+                    } else {
+                        printCallBack.printFinish();
                     }
                 } else if (item instanceof PrinterMessage.Feedline) {
                     PrinterMessage.Feedline feedline = (PrinterMessage.Feedline) item;
@@ -280,30 +307,54 @@ public class V510PrinterManager {
                         message.obj = printList;
                         message.arg1 = index + 1;
                         handler.sendMessage(message);
+                    } else {
+                        printCallBack.printFinish();
                     }
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                printFail(printCallBack, "打印失败");
             } catch (WriterException e) {
                 e.printStackTrace();
+                printFail(printCallBack, "打印失败");
             }
         }
     };
 
     /**
-     * The chain always starts at index 0 of the message list.
+     * The job being printed: told printFinish after its last item, or printFail.
+     */
+    private OnPrinterResultCallBack printCallBack;
+
+    /**
+     * The chain always starts at index 0 of the message list. Without a printer from the service
+     * the job fails at once.
      */
     private void v510Start(PrinterMessage message, OnPrinterResultCallBack callBack) {
+        if (aidlPrinter == null) {
+            printFail(callBack, "打印失败");
+            return;
+        }
         try {
             Message message1 = Message.obtain();
             message1.obj = message.list;
             message1.arg1 = 0;
+            printCallBack = callBack;
             handler.sendMessage(message1);
-            callBack.printFinish();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
+     */
+    private void printFail(OnPrinterResultCallBack callBack, String msg) {
+        PrinterModel model = PrinterModel.create();
+        model.errorCode = -10;
+        model.errorMsg = msg;
+        callBack.printFail(model);
     }
 
     /**
