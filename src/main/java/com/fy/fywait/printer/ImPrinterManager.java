@@ -201,11 +201,7 @@ public class ImPrinterManager {
             mCallBack.printFinish();
         } catch (Exception e) {
             e.printStackTrace();
-            // 同PrinterManager：错误码-10，对话框只有取消
-            PrinterModel model = PrinterModel.create();
-            model.errorCode = -10;
-            model.errorMsg = "打印失败";
-            mCallBack.printFail(model);
+            PrinterUtils.printFail(mCallBack, "打印失败");
         }
     }
 

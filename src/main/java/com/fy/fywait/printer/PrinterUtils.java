@@ -44,6 +44,16 @@ public class PrinterUtils {
      * One print job: each builder call appends an item to message in call order, so items print in
      * the order they were added.
      */
+    /**
+     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
+     */
+    public static void printFail(OnPrinterResultCallBack callBack, String msg){
+        PrinterModel model = PrinterModel.create();
+        model.errorCode = -10;
+        model.errorMsg = msg;
+        callBack.printFail(model);
+    }
+
     public static class Printer{
         /**
          * The helper is taken from the device manager when this Printer is created and is used by

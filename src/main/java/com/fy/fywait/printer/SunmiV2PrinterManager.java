@@ -82,7 +82,7 @@ public final class SunmiV2PrinterManager {
 
         if(printerService == null){
             if(stoageMessage != null){
-                printFail(callBack, activity.getString(R.string.printing_text));
+                PrinterUtils.printFail(callBack, activity.getString(R.string.printing_text));
                 return;
             }
             try {
@@ -91,14 +91,14 @@ public final class SunmiV2PrinterManager {
                 boolean rest = InnerPrinterManager.getInstance().bindService(activity, innerPrinterCallback);
                 XLog.i("连接结果:"+rest);
                 if(!rest){
-                    printFail(callBack, activity.getString(R.string.result_conn_err));
+                    PrinterUtils.printFail(callBack, activity.getString(R.string.result_conn_err));
                     return;
                 }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (InnerPrinterException e) {
                 e.printStackTrace();
-                printFail(callBack, activity.getString(R.string.result_conn_err));
+                PrinterUtils.printFail(callBack, activity.getString(R.string.result_conn_err));
             }
         }else{
             try {
@@ -171,19 +171,10 @@ public final class SunmiV2PrinterManager {
             callBack.printFinish();
         } catch (RemoteException e) {
             e.printStackTrace();
-            printFail(callBack, "打印失败");
+            PrinterUtils.printFail(callBack, "打印失败");
         }
     }
 
-    /**
-     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
-     */
-    private void printFail(OnPrinterResultCallBack callBack, String msg){
-        PrinterModel model = PrinterModel.create();
-        model.errorCode = -10;
-        model.errorMsg = msg;
-        callBack.printFail(model);
-    }
 
     /**
      * 计算总页数

@@ -85,7 +85,7 @@ public class TongLiangPrinterManager {
         if(printerService == null){
             // A job already waits for the bind: this one is refused, so the held job is not replaced.
             if(stoageMessage != null){
-                printFail(callBack, activity.getString(R.string.printing_text));
+                PrinterUtils.printFail(callBack, activity.getString(R.string.printing_text));
                 return;
             }
             try {
@@ -99,14 +99,14 @@ public class TongLiangPrinterManager {
                 boolean rest = activity.getApplicationContext().bindService(intent, innerPrinterCallback, Context.BIND_AUTO_CREATE);
                 XLog.i("连接结果:"+rest);
                 if(!rest){
-                    printFail(callBack, activity.getString(R.string.result_conn_err));
+                    PrinterUtils.printFail(callBack, activity.getString(R.string.result_conn_err));
                     return;
                 }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (Exception e) {
                 e.printStackTrace();
-                printFail(callBack, activity.getString(R.string.result_conn_err));
+                PrinterUtils.printFail(callBack, activity.getString(R.string.result_conn_err));
             }
         }else{
             try {
@@ -181,19 +181,10 @@ public class TongLiangPrinterManager {
             callBack.printFinish();
         } catch (RemoteException e) {
             e.printStackTrace();
-            printFail(callBack, "打印失败");
+            PrinterUtils.printFail(callBack, "打印失败");
         }
     }
 
-    /**
-     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
-     */
-    private void printFail(OnPrinterResultCallBack callBack, String msg){
-        PrinterModel model = PrinterModel.create();
-        model.errorCode = -10;
-        model.errorMsg = msg;
-        callBack.printFail(model);
-    }
 
     /**
      * 计算总页数

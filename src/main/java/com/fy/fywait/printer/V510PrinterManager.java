@@ -95,7 +95,7 @@ public class V510PrinterManager {
         // pending job is held, so a second call before the connection arrives is refused.
         if (printerService == null) {
             if (stoageMessage != null) {
-                printFail(callBack, context.getString(R.string.printing_text));
+                PrinterUtils.printFail(callBack, context.getString(R.string.printing_text));
                 return;
             }
             try {
@@ -105,14 +105,14 @@ public class V510PrinterManager {
                 boolean b_konx = context.getApplicationContext().bindService(intent, innerPrinterCallback, Service.BIND_AUTO_CREATE);
                 XLog.i("连接结果:" + b_konx);
                 if (!b_konx) {
-                    printFail(callBack, context.getString(R.string.result_conn_err));
+                    PrinterUtils.printFail(callBack, context.getString(R.string.result_conn_err));
                     return;
                 }
                 stoageCallBack = callBack;
                 stoageMessage = printer.message;
             } catch (Exception e) {
                 e.printStackTrace();
-                printFail(callBack, context.getString(R.string.result_conn_err));
+                PrinterUtils.printFail(callBack, context.getString(R.string.result_conn_err));
             }
         } else {
             v510Start(printer.message, callBack);
@@ -218,7 +218,7 @@ public class V510PrinterManager {
 
                         @Override
                         public void onError(int i) throws RemoteException {
-                            printFail(printCallBack, "打印失败：" + i);
+                            PrinterUtils.printFail(printCallBack, "打印失败：" + i);
                         }
                     });
                 } else if (item instanceof PrinterMessage.Image) {
@@ -277,7 +277,7 @@ public class V510PrinterManager {
 
                             @Override
                             public void onError(int i) throws RemoteException {
-                                printFail(printCallBack, "打印失败：" + i);
+                                PrinterUtils.printFail(printCallBack, "打印失败：" + i);
                             }
                         });
                     } else if (index + 1 < printList.size()) {
@@ -313,10 +313,10 @@ public class V510PrinterManager {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                printFail(printCallBack, "打印失败");
+                PrinterUtils.printFail(printCallBack, "打印失败");
             } catch (WriterException e) {
                 e.printStackTrace();
-                printFail(printCallBack, "打印失败");
+                PrinterUtils.printFail(printCallBack, "打印失败");
             }
         }
     };
@@ -332,7 +332,7 @@ public class V510PrinterManager {
      */
     private void v510Start(PrinterMessage message, OnPrinterResultCallBack callBack) {
         if (aidlPrinter == null) {
-            printFail(callBack, "打印失败");
+            PrinterUtils.printFail(callBack, "打印失败");
             return;
         }
         try {
@@ -347,15 +347,6 @@ public class V510PrinterManager {
         }
     }
 
-    /**
-     * 打印失败：同PrinterManager，错误码-10，对话框只有取消
-     */
-    private void printFail(OnPrinterResultCallBack callBack, String msg) {
-        PrinterModel model = PrinterModel.create();
-        model.errorCode = -10;
-        model.errorMsg = msg;
-        callBack.printFail(model);
-    }
 
     /**
      * A reprint adds one page of type 1; otherwise no page is added here.
