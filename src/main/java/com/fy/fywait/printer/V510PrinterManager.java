@@ -347,7 +347,6 @@ public class V510PrinterManager {
         }
     }
 
-
     /**
      * A reprint adds one page of type 1; otherwise no page is added here.
      */
