@@ -979,7 +979,7 @@ public class MainActivity extends BaseActivity {
      * @param queueSetid
      * @return
      */
-    private String getSetNo(String queueMessage, Long queueSetid, long startNum) {
+    private String getSetNo(String queuePrefix, Long queueSetid, long startNum) {
         //每个桌台类型，只对应从开头到指定数字的起始值+1的编码
         String setNo = "";
         //为每一个queueSetid设置一个sp，到时候根据桌台类型ID获取所对应的桌号SP，+1
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity {
         // failed create therefore does not reuse the number.
         SPUtils.setLong(this, queueSetid + "", queueSetSp);
         //更新最新一条数据的resno中的数字
-        setNo = queueMessage + queueSetSp;
+        setNo = queuePrefix + queueSetSp;
         return setNo;
     }
 
@@ -1180,7 +1180,7 @@ public class MainActivity extends BaseActivity {
 
 
         for (QueueInfoModel model : queueInfoModels) {
-            long createTime = DateUtils.shitStringToLong(model.createTime);
+            long createTime = DateUtils.stringToLong(model.createTime);
             // 1000 * 60 * 60 * 24 * 2 is 172,800,000 ms, which is two days and still fits in an
             // int. A row older than that is deleted instead of uploaded. The break then ends this
             // pass, so the rows after it wait for the next tick.
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity {
                 // Rows read back from the database carry the set name in deskType. It is copied
                 // into queueSetName so the created record keeps its name.
                 model.queueSetName = model.deskType;
-                long updateTime = DateUtils.shitStringToLong(model.updateTime);
+                long updateTime = DateUtils.stringToLong(model.updateTime);
                 // 30 * 1000 is 30 seconds. A row changed within the last 30 seconds is left for a
                 // later tick, so a row that is still being edited is not sent.
                 boolean b = (System.currentTimeMillis() - updateTime) > 30 * 1000;
@@ -1214,9 +1214,8 @@ public class MainActivity extends BaseActivity {
                     createNotUpload.add(model);
                 }
             } else {//id不为空，说明这一条数据已经传到了服务器，只需要更新
-                long updateTime = DateUtils.shitStringToLong(model.updateTime);
-                boolean b = (System.currentTimeMillis() - updateTime) > 30 * 1000;
-                if (b) {//当前时间-最新一次数据修改时间>30S时
+                long updateTime = DateUtils.stringToLong(model.updateTime);
+                if ((System.currentTimeMillis() - updateTime) > 30 * 1000) {//当前时间-最新一次数据修改时间>30S时
                     justNotUpload.add(model);
                 }
             }

@@ -102,9 +102,9 @@ public class V510PrinterManager {
                 Intent intent = new Intent();
                 intent.setClassName("com.kp.ktsdkservice", "com.kp.ktsdkservice.service.DeviceService");
                 // The application context keeps the binding, and the cached service, past the activity.
-                boolean b_konx = context.getApplicationContext().bindService(intent, innerPrinterCallback, Service.BIND_AUTO_CREATE);
-                XLog.i("连接结果:" + b_konx);
-                if (!b_konx) {
+                boolean bound = context.getApplicationContext().bindService(intent, innerPrinterCallback, Service.BIND_AUTO_CREATE);
+                XLog.i("连接结果:" + bound);
+                if (!bound) {
                     PrinterUtils.printFail(callBack, context.getString(R.string.result_conn_err));
                     return;
                 }

@@ -18,7 +18,7 @@ public class DateUtils {
     /**
      * 时间字符串转毫秒；为空或格式不对时返回0
      */
-    public static long shitStringToLong(String time) {
+    public static long stringToLong(String time) {
         if (time == null) {
             return 0;
         }

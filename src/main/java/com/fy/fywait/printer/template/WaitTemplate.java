@@ -17,7 +17,7 @@ public class WaitTemplate extends BasePrinterTemplate {
     public void makePrintInfo(PrinterUtils.Printer printer, PrinterModel printModel) {
         // The cast assumes printModel.obj holds a QueueInfoModel. Any other type throws
         // ClassCastException.
-        QueueInfoModel printResUnifyModel = (QueueInfoModel) printModel.obj;
+        QueueInfoModel queueInfo = (QueueInfoModel) printModel.obj;
         String people_num_text = MyApp.getInstance().getString(R.string.people_num_text);
         String front_text = MyApp.getInstance().getString(R.string.front_text);
         String wait_num_text = MyApp.getInstance().getString(R.string.wait_num_text);
@@ -25,23 +25,23 @@ public class WaitTemplate extends BasePrinterTemplate {
         String scan_progress_text = MyApp.getInstance().getString(R.string.scan_progress_text);
         String pre_dish_text = MyApp.getInstance().getString(R.string.pre_dish_text);
         printer.line()
-                .text().alignCenter().fontLarge().text("" + printResUnifyModel.mchName)
-                .text().alignCenter().fontLarge().text(printResUnifyModel.deskType+" "+printResUnifyModel.queueCd).feedLine(1)
-                .text().alignCenter().fontNormal().text(people_num_text+"："+printResUnifyModel.guestsNum+" ," +
-                        front_text+" " + (SqliteManager.getInstance().getTypeCount(printResUnifyModel.queueSetId, LoginHelp.getShopId()) - 1) +" " +
+                .text().alignCenter().fontLarge().text("" + queueInfo.mchName)
+                .text().alignCenter().fontLarge().text(queueInfo.deskType+" "+queueInfo.queueCd).feedLine(1)
+                .text().alignCenter().fontNormal().text(people_num_text+"："+queueInfo.guestsNum+" ," +
+                        front_text+" " + (SqliteManager.getInstance().getTypeCount(queueInfo.queueSetId, LoginHelp.getShopId()) - 1) +" " +
                         wait_num_text)
-                .text().alignCenter().fontNormal().text(printResUnifyModel.createTime + "")
+                .text().alignCenter().fontNormal().text(queueInfo.createTime + "")
                 .text().alignCenter().fontNormal().text(calling_text);
 
         // The progress QR code and its caption are left out when qrCode is empty.
-        if(!TextUtils.isEmpty(printResUnifyModel.qrCode)){
-        printer.feedLine(1).qrCode().qrCode(printResUnifyModel.qrCode).text().alignCenter().text(scan_progress_text);
+        if(!TextUtils.isEmpty(queueInfo.qrCode)){
+        printer.feedLine(1).qrCode().qrCode(queueInfo.qrCode).text().alignCenter().text(scan_progress_text);
         }
         // The preorder QR code needs both a URL and the PRINT_QRCODE setting, which defaults to on
         // when unset. The caption check inside is always false here, because an empty URL never
         // reaches this line.
-        if(!TextUtils.isEmpty(printResUnifyModel.ydCodeUrl) && SPUtils.getBoolean(MyApp.getInstance(),"PRINT_QRCODE",true)){
-            printer.feedLine(1).qrCode().qrCode(printResUnifyModel.ydCodeUrl).text().alignCenter().text(TextUtils.isEmpty(printResUnifyModel.ydCodeUrl)?"":pre_dish_text);
+        if(!TextUtils.isEmpty(queueInfo.ydCodeUrl) && SPUtils.getBoolean(MyApp.getInstance(),"PRINT_QRCODE",true)){
+            printer.feedLine(1).qrCode().qrCode(queueInfo.ydCodeUrl).text().alignCenter().text(TextUtils.isEmpty(queueInfo.ydCodeUrl)?"":pre_dish_text);
         }
         String remark = SPUtils.getString(MyApp.getInstance(), "print_remark", "");
         if(!TextUtils.isEmpty(remark)){

@@ -208,7 +208,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
 
         // The result array goes straight to onResult. It may be null if the service returns null,
         // and this code does not check for that.
-        Observable<byte[]> activate = Observable.create(new ObservableOnSubscribe<byte[]>() {
+        Observable<byte[]> exchange = Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
             public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
                 e.onNext(cardReader.exchangeApdu(apdu));
@@ -217,18 +217,18 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            exchange = exchange.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<byte[]>() {
+        exchange.subscribe(new Observer<byte[]>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(byte[] integer) {
-                deviceCallback.onResult(integer);
+            public void onNext(byte[] bytes) {
+                deviceCallback.onResult(bytes);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         // The block must be authenticated here before readBlock, writeBlock, increaseValue or
         // decreaseValue can use it. Each call subscribes on its own, so the caller has to wait for
         // this callback before starting the next step.
-        Observable<Integer> activate = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<Integer> auth = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(cardReader.authBlock(blockNo, keyType, key));
@@ -264,10 +264,10 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            auth = auth.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<Integer>() {
+        auth.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -300,7 +300,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
 
         // The int result is only a status code; the block contents are written into data, so the
         // caller must read data only after onResult.
-        Observable<Integer> activate = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<Integer> read = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(cardReader.readBlock(blockNo,data ));
@@ -309,10 +309,10 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            read = read.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<Integer>() {
+        read.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -345,7 +345,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
 
         // The write is sent as one remote call with no retry. A RemoteException becomes onError(0,
         // message), and whether the block was written is then unknown.
-        Observable<Integer> activate = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<Integer> write = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(cardReader.writeBlock(blockNo,data));
@@ -354,10 +354,10 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            write = write.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<Integer>() {
+        write.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -390,7 +390,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
 
         // blockNo and value go to the service unchecked; limits on range and overflow are left to
         // the service.
-        Observable<Integer> activate = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<Integer> increase = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(cardReader.increaseValue(blockNo,value));
@@ -399,10 +399,10 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            increase = increase.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<Integer>() {
+        increase.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -435,7 +435,7 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
 
         // This has the same flow as increaseValue. The returned Integer is the service's status
         // code, not the new balance.
-        Observable<Integer> activate = Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable<Integer> decrease = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 e.onNext(cardReader.decreaseValue(blockNo, value));
@@ -444,10 +444,10 @@ public class RFReaderHelper implements DeviceConstant.RFReaderConstant {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (lifecycleTransformer != null) {
-            activate = activate.compose(lifecycleTransformer);
+            decrease = decrease.compose(lifecycleTransformer);
         }
 
-        activate.subscribe(new Observer<Integer>() {
+        decrease.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -184,13 +184,13 @@ public class SqliteManager
 
     /**
      * @param m  insertModel
-     * @param id 是否是网络请求添加进去的(true网络请求，false 本地添加）
+     * @param fromNetwork 是否是网络请求添加进去的(true网络请求，false 本地添加）
      * @return 保存后的记录
      */
-    public synchronized QueueInfoModel addQueue(QueueInfoModel m, boolean id)
+    public synchronized QueueInfoModel addQueue(QueueInfoModel m, boolean fromNetwork)
     {
         // 如果是网络请求添加的，先按id查找已保存的记录
-        if (id)
+        if (fromNetwork)
         {
             // unique() throws if more than one row shares this server id, so the server id is
             // expected to match at most one row.
@@ -236,11 +236,11 @@ public class SqliteManager
     /**
      * @param setId     订阅号id
      * @param shopId    商家id
-     * @param byserveId 是否按服务端id排序（否则按本地id排序）
+     * @param byServerId 是否按服务端id排序（否则按本地id排序）
      * @return 等待中和已叫号的队列
      */
     public synchronized List<QueueInfoModel> getQueueInfoList(long setId,
-                                                              String shopId, boolean byserveId)
+                                                              String shopId, boolean byServerId)
     {
         QueryBuilder<QueueInfoModel> qb = daoSession.getQueueInfoModelDao()
                 .queryBuilder();
@@ -253,7 +253,7 @@ public class SqliteManager
                 qb.or(QueueInfoModelDao.Properties.QueueState.eq("00"),
                         QueueInfoModelDao.Properties.QueueState.eq("01")));
 
-        if (byserveId)
+        if (byServerId)
         {
             return qb.orderRaw("CAST(T.\"ID\" AS INTEGER) ASC").list();
         } else
@@ -373,11 +373,11 @@ public class SqliteManager
     /**
      * @param setId     订阅号id
      * @param shopId    商家id
-     * @param byserveId 是否按服务端id排序（否则按本地id排序）
+     * @param byServerId 是否按服务端id排序（否则按本地id排序）
      * @return 返回队列号
      */
     public synchronized String getLastQueueCd(long setId, String shopId,
-                                              boolean byserveId)
+                                              boolean byServerId)
     {
         QueryBuilder<QueueInfoModel> qb = daoSession.getQueueInfoModelDao()
                 .queryBuilder();
@@ -387,7 +387,7 @@ public class SqliteManager
                 QueueInfoModelDao.Properties.QueueSetId.eq(setId));
 
         List<QueueInfoModel> dataList;
-        if (byserveId)
+        if (byServerId)
         {
             // The newest row by the chosen key gives the latest queue code in any state; "" is
             // returned when the set has no enabled rows.
@@ -406,7 +406,7 @@ public class SqliteManager
     }
 
     public synchronized String getLastCallQueueCd(long queueSetId,
-                                                  String shopId, boolean isOnly)
+                                                  String shopId, boolean byServerId)
     {
         // 获取最新的叫号队名
         QueryBuilder<QueueInfoModel> qb = daoSession.getQueueInfoModelDao()
@@ -419,7 +419,7 @@ public class SqliteManager
         List<QueueInfoModel> dataList = null;
         // This first looks for the most recent called ("01") row; only when there is none does it
         // fall back to the oldest waiting ("00") row, and it returns "" when both are missing.
-        if (isOnly)
+        if (byServerId)
         {
             dataList = qb.orderRaw("CAST(T.\"ID\" AS INTEGER) DESC").limit(1)
                     .list();
@@ -441,7 +441,7 @@ public class SqliteManager
                 QueueInfoModelDao.Properties.QueueState.eq("00"),
                 QueueInfoModelDao.Properties.QueueSetId.eq(queueSetId));
         List<QueueInfoModel> dataList1 = null;
-        if (isOnly)
+        if (byServerId)
         {
             dataList1 = qb1.orderRaw("CAST(T.\"ID\" AS INTEGER) ASC")
                     .limit(1).list();

@@ -118,7 +118,7 @@ public class TableListFragment extends BaseFragment {
                         if ("00".equals(modle.queueState)) {//如果是等候 才需要记录等待时间
                             // Minutes since createTime, rounded up by adding 1: 90 seconds gives 1
                             // + 1 = 2, and 10 seconds still gives 1.
-                            modle.queueTime =  ( ((System.currentTimeMillis()-DateUtils.shitStringToLong(modle.createTime))/1000/60+1));
+                            modle.queueTime = (System.currentTimeMillis()-DateUtils.stringToLong(modle.createTime))/1000/60+1;
                         }else {
                             uploadDb=false;
                         }
@@ -131,7 +131,7 @@ public class TableListFragment extends BaseFragment {
                     case R.id.passTv:
                     case R.id.passIv:
                         if ("00".equals(modle.queueState)) {//如果是等候 才需要记录等待时间
-                            modle.queueTime =  ( ((System.currentTimeMillis()-DateUtils.shitStringToLong(modle.createTime))/1000/60+1));
+                            modle.queueTime = (System.currentTimeMillis()-DateUtils.stringToLong(modle.createTime))/1000/60+1;
                         }else {
                             uploadDb=false;
                         }
@@ -145,7 +145,7 @@ public class TableListFragment extends BaseFragment {
                     case R.id.eatIv:
                     case R.id.eatTv:
                         if ("00".equals(modle.queueState)) {//如果是等候 才需要记录等待时间
-                            modle.queueTime =  ( ((System.currentTimeMillis()-DateUtils.shitStringToLong(modle.createTime))/1000/60+1));
+                            modle.queueTime = (System.currentTimeMillis()-DateUtils.stringToLong(modle.createTime))/1000/60+1;
                         }else {
                             uploadDb=false;
                         }
@@ -246,7 +246,7 @@ public class TableListFragment extends BaseFragment {
             } else if (5 == event.type) {
                 if (getArguments().getLong("id") == event.model.queueSetId) {
                     XLog.i("刷新页面"+getArguments().getLong("id"));
-                     updateDate();
+                     updateData();
                 }
             }else if (getArguments().getLong("id") == event.model.queueSetId) {//分组活动iD相同 才刷
                 if (event.type == 1) {
@@ -314,7 +314,7 @@ public class TableListFragment extends BaseFragment {
                     @Override
                     public void onNext(Long aLong) {
                         if (aLong>0){
-                            updateDate();
+                            updateData();
                         }
                         getFreeTable();
                     }
@@ -331,7 +331,7 @@ public class TableListFragment extends BaseFragment {
                 });
     }
 
-    private void updateDate() {
+    private void updateData() {
         adapter.setNewData(getData());
     }
 
