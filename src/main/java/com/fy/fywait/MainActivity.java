@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
                                     //设置历史数据
                                     setMoreData();
                                     //发出消息，本地清空现有数据
-                                    EventBus.getDefault().post(new QueueEvent(4, null));
+                                    EventBus.getDefault().post(new QueueEvent(QueueEvent.CLEAR, null));
                                     //清除桌台类型缓存集合
                                     clearSp();
                                     //需要判断是否有已排队但未上传的数据(清空后的剩余数据)
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity {
                             T("联网取号失败");
                         } else {
                             QueueInfoModel localModel = SqliteManager.getInstance().addQueue(model, SwitchUtils.waitMode());
-                            EventBus.getDefault().post(new QueueEvent(1, localModel));// 将该条数据广播出去
+                            EventBus.getDefault().post(new QueueEvent(QueueEvent.ADD, localModel));// 将该条数据广播出去
                             //根据桌台类型进行不同打印
                             print(model);
                             //刷新历史数据
@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity {
                         // The row is stored before printing, so the count used by cashierPrint
                         // already includes it.
                         QueueInfoModel localModel = SqliteManager.getInstance().addQueue(model, SwitchUtils.waitMode());
-                        EventBus.getDefault().post(new QueueEvent(1, localModel));// 将该条数据广播出去
+                        EventBus.getDefault().post(new QueueEvent(QueueEvent.ADD, localModel));// 将该条数据广播出去
                         //根据桌台类型进行不同打印
                         print(model);
                         //刷新历史数据
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity {
                         isRequestFlag = false;
                         if (isNeedRefresh) {
                             //取消刷新
-                            EventBus.getDefault().post(new RefreshEvent(1));
+                            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_COMPLITE));
                         }
                     }
 
@@ -1120,7 +1120,7 @@ public class MainActivity extends BaseActivity {
                         // The refresh indicator is stopped before the rows are processed.
                         if (isNeedRefresh) {
                             //取消刷新
-                            EventBus.getDefault().post(new RefreshEvent(1));
+                            EventBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_COMPLITE));
                         }
                         if (queueDataBean.data != null && queueDataBean.data.size() > 0) {
                             XLog.i("下拉到" + queueDataBean.data.size() + "条数据");
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity {
                                 hashMap.put(localModel.queueSetId, localModel);
                             }
                             for (Long id : hashMap.keySet()) {
-                                EventBus.getDefault().post(new QueueEvent(5, hashMap.get(id)));//将所有新增的桌台广播，通知其他界面刷新数据
+                                EventBus.getDefault().post(new QueueEvent(QueueEvent.REFRESH, hashMap.get(id)));//将所有新增的桌台广播，通知其他界面刷新数据
                             }
 
                             setMoreData();//无论当前界面是否为等位界面，都需要刷新等位右侧数据

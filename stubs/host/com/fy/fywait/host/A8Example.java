@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.fy.fywait.AppConst;
 import com.fy.fywait.printer.PrinterManager;
 import com.fy.fywait.printer.PrinterModel;
 import com.fy.fywait.printer.PrinterResultCallBack;
@@ -48,7 +49,7 @@ public class A8Example {
         Terminals.install(System.getProperty("fywait.printer"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        PrinterModel testTicket = PrinterModel.create(2);
+        PrinterModel testTicket = PrinterModel.create(AppConst.PrintTemplate.TEST);
         testTicket.addPages(1);
         boolean[] printed = new boolean[1];
         PrinterManager.getInstance().print(testTicket, new PrinterResultCallBack(activity) {

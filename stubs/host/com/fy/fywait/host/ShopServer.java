@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
@@ -122,7 +123,7 @@ public class ShopServer {
         log(path + " " + shown);
         if (refuse > 0) {
             refuse--;
-            exchange.sendResponseHeaders(503, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_UNAVAILABLE, -1);
             exchange.close();
             return;
         }
@@ -155,7 +156,7 @@ public class ShopServer {
                         + " | guests " + t.get("guestsNum") + " | waiting " + t.get("queueNum") + " | " + t.get("createTime")
                         + " | " + t.get("qrCode"));
             } else {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                 exchange.close();
                 return;
             }
@@ -166,7 +167,7 @@ public class ShopServer {
         }
         byte[] out = res.toString().getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.AppConst;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
@@ -59,8 +60,8 @@ public class ImPrinterManager {
 
     private void startPrint(Activity activity,final PrinterModel printModel, final OnPrinterResultCallBack mCallBack) {
         mCallBack.startPrint();
-        // The template is null for any type other than 1 or 2, so makePrintInfo would throw on an
-        // unknown type.
+        // The template is null for any type other than WAIT or TEST, so makePrintInfo would throw on
+        // an unknown type.
         BasePrinterTemplate t = template(printModel.type);
         PrinterUtils.Printer printer = PrinterUtils.getPrinter();
         t.makePrintInfo(printer,printModel);
@@ -250,12 +251,12 @@ public class ImPrinterManager {
         BasePrinterTemplate temp = null;
         switch (state) {
             //等叫页面
-            case 1:
+            case AppConst.PrintTemplate.WAIT:
                 temp = new WaitTemplate();
                 break;
 
             //测试页面
-            case 2:
+            case AppConst.PrintTemplate.TEST:
                 temp = new TestPrinterTemplate();
                 break;
         }

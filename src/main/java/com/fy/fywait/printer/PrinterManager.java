@@ -1,6 +1,7 @@
 package com.fy.fywait.printer;
 
 import com.talvatia.pay.a8device.DeviceCallback;
+import com.fy.fywait.AppConst;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
@@ -64,7 +65,7 @@ public final class PrinterManager {
         }
         // Any non-zero status fails without printing and carries that status and its message in
         // the model.
-        if(status!=0){
+        if(status!=PrinterUtils.Printer.ERROR_NONE){
             //打印机状态异常，如 缺纸、过热、取走纸异常等
             printModel.errorCode = status;
             printModel.errorMsg = PrinterUtils.getStatusMsg(status);
@@ -78,12 +79,12 @@ public final class PrinterManager {
         BasePrinterTemplate temp = null;
         switch (state){
             //等叫页面
-            case 1:
+            case AppConst.PrintTemplate.WAIT:
                 temp = new WaitTemplate();
                 break;
 
             //测试页面
-            case 2:
+            case AppConst.PrintTemplate.TEST:
                 temp = new TestPrinterTemplate();
                 break;
         }

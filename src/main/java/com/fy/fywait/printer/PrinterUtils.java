@@ -9,6 +9,7 @@ import com.talvatia.pay.a8device.printer.PrinterErrorMsg;
 import com.talvatia.pay.a8device.printer.PrinterHelper;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
 import com.fy.fywait.utils.BitmapUtils;
+import com.peldarex.deviceservice.aidl.printer.FontSize;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -178,8 +179,8 @@ public class PrinterUtils {
             private StringBuilder sb;
             public TextPrinter(Printer printer){
                 this.printer = printer;
-                // Sets font to 1 and align to 0 through the setters, so the constructor defaults
-                // match fontNormal() and alignLeft().
+                // Sets font to NORMAL and align to 0 through the setters, so the constructor
+                // defaults match fontNormal() and alignLeft().
                 fontNormal();
                 alignLeft();
                 underline = false;
@@ -191,21 +192,21 @@ public class PrinterUtils {
              * 设置字体
              */
             public TextPrinter fontSmall(){
-                this.font = 0;
+                this.font = FontSize.SMALL;
                 return this;
             }
             /**
              * 设置字体
              */
             public TextPrinter fontNormal(){
-                this.font = 1;
+                this.font = FontSize.NORMAL;
                 return this;
             }
             /**
              * 设置字体
              */
             public TextPrinter fontLarge(){
-                this.font = 2;
+                this.font = FontSize.LARGE;
                 return this;
             }
             /**

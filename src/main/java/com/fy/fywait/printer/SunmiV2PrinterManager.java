@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.AppConst;
 import com.fy.fywait.R;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
 import com.fy.fywait.utils.Logger;
+import com.peldarex.deviceservice.aidl.printer.FontSize;
 import com.sunmi.peripheral.printer.InnerPrinterCallback;
 import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
@@ -74,7 +76,7 @@ public final class SunmiV2PrinterManager {
     private void startPrint(final Activity activity, final PrinterModel printInfo, final OnPrinterResultCallBack callBack){
         callBack.startPrint();
 
-        // template() returns null for any type except 1 or 2, and the next makePrintInfo call
+        // template() returns null for any type except WAIT or TEST, and the next makePrintInfo call
         // would then throw.
         BasePrinterTemplate template = template(printInfo.type);
         PrinterUtils.Printer printer = PrinterUtils.getPrinter();
@@ -220,10 +222,10 @@ public final class SunmiV2PrinterManager {
     private BasePrinterTemplate template(int type){
         BasePrinterTemplate template = null;
         switch (type){
-            case 1:
+            case AppConst.PrintTemplate.WAIT:
                 template = new WaitTemplate();
                 break;
-            case 2:
+            case AppConst.PrintTemplate.TEST:
                 template = new TestPrinterTemplate();
                 break;
         }
@@ -267,12 +269,13 @@ public final class SunmiV2PrinterManager {
      * @param size 大小代码
      */
     private float getFontSize(int size){
-        // Maps font codes 0, 1 and 2 to sizes 12, 24 and 36. Any other code falls back to 24.
-        if(size == 0){
+        // Maps font codes SMALL, NORMAL and LARGE to sizes 12, 24 and 36. Any other code falls back
+        // to 24.
+        if(size == FontSize.SMALL){
             return 12;
-        }else if(1 == size){
+        }else if(FontSize.NORMAL == size){
             return 24;
-        }else if(2 == size){
+        }else if(FontSize.LARGE == size){
             return 36;
         }
         return 24;

@@ -11,12 +11,14 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.AppConst;
 import com.fy.fywait.R;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
 import com.fy.fywait.printer.template.WaitTemplate;
 import com.fy.fywait.printer.tool.Utils;
 import com.fy.fywait.utils.Logger;
+import com.peldarex.deviceservice.aidl.printer.FontSize;
 import com.sunmi.peripheral.printer.InnerResultCallback;
 
 import net.nyx.printerservice.print.IPrinterService;
@@ -77,7 +79,7 @@ public class TongLiangPrinterManager {
     private void startPrint(final Activity activity, final PrinterModel printInfo, final OnPrinterResultCallBack callBack){
         callBack.startPrint();
 
-        // The template is null for any type except 1 or 2, and the next line would then throw.
+        // The template is null for any type except WAIT or TEST, and the next line would then throw.
         BasePrinterTemplate template = template(printInfo.type);
         PrinterUtils.Printer printer = PrinterUtils.getPrinter();
         template.makePrintInfo(printer,printInfo);
@@ -230,10 +232,10 @@ public class TongLiangPrinterManager {
     private BasePrinterTemplate template(int type){
         BasePrinterTemplate template = null;
         switch (type){
-            case 1:
+            case AppConst.PrintTemplate.WAIT:
                 template = new WaitTemplate();
                 break;
-            case 2:
+            case AppConst.PrintTemplate.TEST:
                 template = new TestPrinterTemplate();
                 break;
         }
@@ -391,13 +393,13 @@ public class TongLiangPrinterManager {
      * @param size 大小代码
      */
     private int getFontSize(int size){
-        // Maps font codes 0, 1 and 2 to 12, 24 and 36, with 24 as the fallback; it returns an int
-        // because PrintTextFormat.setFont takes an int.
-        if(size == 0){
+        // Maps font codes SMALL, NORMAL and LARGE to 12, 24 and 36, with 24 as the fallback; it returns
+        // an int because PrintTextFormat.setFont takes an int.
+        if(size == FontSize.SMALL){
             return 12;
-        }else if(1 == size){
+        }else if(FontSize.NORMAL == size){
             return 24;
-        }else if(2 == size){
+        }else if(FontSize.LARGE == size){
             return 36;
         }
         return 24;

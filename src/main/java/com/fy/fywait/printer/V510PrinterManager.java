@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.a8device.printer.PrinterMessage;
+import com.fy.fywait.AppConst;
 import com.fy.fywait.R;
 import com.fy.fywait.printer.template.BasePrinterTemplate;
 import com.fy.fywait.printer.template.TestPrinterTemplate;
@@ -25,10 +26,12 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.kp.ktsdkservice.data.PrinterConstant;
 import com.kp.ktsdkservice.printer.AidlPrinter;
 import com.kp.ktsdkservice.printer.AidlPrinterListener;
 import com.kp.ktsdkservice.printer.PrintItemObj;
 import com.kp.ktsdkservice.service.AidlDeviceService;
+import com.peldarex.deviceservice.aidl.printer.FontSize;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -185,13 +188,14 @@ public class V510PrinterManager {
                     } else {
                         printItemObj.align = PrintItemObj.ALIGN.LEFT;//居左
                     }
-                    // Font codes: 0 maps to size 4, 2 to size 16, any other value to 8.
-                    if (text.font == 0) {
-                        printItemObj.setFontSize(4);
-                    } else if (text.font == 2) {
-                        printItemObj.setFontSize(16);
+                    // Font codes: SMALL maps to the SDK size SMALL, LARGE to LARGE, any other value to
+                    // NORMAL.
+                    if (text.font == FontSize.SMALL) {
+                        printItemObj.setFontSize(PrinterConstant.FontSize.SMALL);
+                    } else if (text.font == FontSize.LARGE) {
+                        printItemObj.setFontSize(PrinterConstant.FontSize.LARGE);
                     } else {
-                        printItemObj.setFontSize(8);
+                        printItemObj.setFontSize(PrinterConstant.FontSize.NORMAL);
                     }
                     if (text.underline) {
                         printItemObj.setUnderline(true);
@@ -388,16 +392,16 @@ public class V510PrinterManager {
     }
 
     /**
-     * Type 1 is the waiting ticket and type 2 the test page. Any other type returns null, and
+     * WAIT is the waiting ticket and TEST the test page. Any other type returns null, and
      * makePrintInfo would then fail.
      */
     private BasePrinterTemplate template(int type) {
         BasePrinterTemplate template = null;
         switch (type) {
-            case 1:
+            case AppConst.PrintTemplate.WAIT:
                 template = new WaitTemplate();
                 break;
-            case 2:
+            case AppConst.PrintTemplate.TEST:
                 template = new TestPrinterTemplate();
                 break;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.talvatia.pay.fzgpos.model.QueueInfoModel;
+import com.fy.fywait.AppConst;
 
 /**
  * Entry points that print a queue ticket on each supported printer type.
@@ -34,9 +35,9 @@ public class WaitPrintManager {
         }
         PrinterModel model= PrinterModel.create();
         model.obj = obj;
-        // Type 1 selects the waiting-ticket template and addPages(1) asks for one page. The same
-        // setup is repeated for each device below.
-        model.type = 1;
+        // PrintTemplate.WAIT selects the waiting-ticket template and addPages(1) asks for one page.
+        // The same setup is repeated for each device below.
+        model.type = AppConst.PrintTemplate.WAIT;
         model.addPages(1);
         TongLiangPrinterManager.getInstance().print(activity, model, new PrinterResultCallBack(activity) {
             @Override
@@ -66,7 +67,7 @@ public class WaitPrintManager {
         }
         PrinterModel model= PrinterModel.create();
         model.obj = obj;
-        model.type = 1;
+        model.type = AppConst.PrintTemplate.WAIT;
         model.addPages(1);
         V510PrinterManager.getInstance().print(activity, model, new PrinterResultCallBack(activity) {
             @Override
@@ -95,7 +96,7 @@ public class WaitPrintManager {
         }
         PrinterModel model= PrinterModel.create();
         model.obj = obj;
-        model.type = 1;
+        model.type = AppConst.PrintTemplate.WAIT;
         model.addPages(1);
         ImPrinterManager.getInstance().print(activity, model, new PrinterResultCallBack(activity) {
             @Override
@@ -124,7 +125,7 @@ public class WaitPrintManager {
         }
         PrinterModel model= PrinterModel.create();
         model.obj = obj;
-        model.type = 1;
+        model.type = AppConst.PrintTemplate.WAIT;
         model.addPages(1);
         SunmiV2PrinterManager.getInstance().print(activity, model, new PrinterResultCallBack(activity) {
             @Override
@@ -157,7 +158,7 @@ public class WaitPrintManager {
         }
         PrinterModel model= PrinterModel.create();
         model.obj = obj;
-        model.type = 1;
+        model.type = AppConst.PrintTemplate.WAIT;
         model.addPages(1);
         PrinterManager.getInstance().print(model, new PrinterResultCallBack(activity) {
             @Override

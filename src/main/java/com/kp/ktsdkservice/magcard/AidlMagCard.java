@@ -23,7 +23,7 @@ public interface AidlMagCard extends IInterface
         static final int TRANSACTION_stopSearch = 2;
 
         public Stub() {
-            this.attachInterface((android.os.IInterface)this, "com.kp.ktsdkservice.magcard.AidlMagCard");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -34,7 +34,7 @@ public interface AidlMagCard extends IInterface
             if (obj == null) {
                 return null;
             }
-            final IInterface iin = obj.queryLocalInterface("com.kp.ktsdkservice.magcard.AidlMagCard");
+            final IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof AidlMagCard) {
                 return (AidlMagCard)iin;
             }
@@ -49,14 +49,14 @@ public interface AidlMagCard extends IInterface
             switch (code) {
                 // This code is the Binder interface transaction ('_NTF'); answering with the
                 // descriptor lets clients verify the interface.
-                case 1598968902: {
-                    reply.writeString("com.kp.ktsdkservice.magcard.AidlMagCard");
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_searchCard: {
                     // The caller's interface token must match this descriptor, or enforceInterface
                     // throws.
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.AidlMagCard");
+                    data.enforceInterface(DESCRIPTOR);
                     // Argument read order must match the write order in Proxy.searchCard: timeout,
                     // then the listener binder.
                     this.searchCard(data.readInt(), MagCardListener.Stub.asInterface(data.readStrongBinder()));
@@ -64,7 +64,7 @@ public interface AidlMagCard extends IInterface
                     return true;
                 }
                 case TRANSACTION_stopSearch: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.AidlMagCard");
+                    data.enforceInterface(DESCRIPTOR);
                     this.stopSearch();
                     reply.writeNoException();
                     return true;
@@ -87,21 +87,21 @@ public interface AidlMagCard extends IInterface
             }
 
             public String getInterfaceDescriptor() {
-                return "com.kp.ktsdkservice.magcard.AidlMagCard";
+                return DESCRIPTOR;
             }
 
             public void searchCard(final int timeout, final MagCardListener mListener) throws RemoteException {
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.AidlMagCard");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(timeout);
                     // A null listener is sent as a null binder and arrives as null on the service
                     // side.
                     _data.writeStrongBinder((mListener != null) ? mListener.asBinder() : null);
                     // When transact returns false and a default implementation is set, the call
                     // goes to that local fallback instead.
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_searchCard, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().searchCard(timeout, mListener);
                         return;
                     }
@@ -117,8 +117,8 @@ public interface AidlMagCard extends IInterface
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.AidlMagCard");
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_stopSearch, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopSearch();
                         return;
                     }

@@ -30,13 +30,13 @@ public interface MagCardListener extends IInterface
         static final int TRANSACTION_onSuccess = 4;
         static final int TRANSACTION_onGetTrackFail = 5;
         public Stub() {
-            this.attachInterface((android.os.IInterface)this, "com.kp.ktsdkservice.magcard.MagCardListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
         public static MagCardListener asInterface(final IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            final IInterface iin = obj.queryLocalInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+            final IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin != null && iin instanceof MagCardListener) {
                 return (MagCardListener)iin;
             }
@@ -51,30 +51,30 @@ public interface MagCardListener extends IInterface
             switch (code) {
                 // Interface transaction: replies with the descriptor so the peer can check the
                 // interface.
-                case 1598968902: {
-                    reply.writeString("com.kp.ktsdkservice.magcard.MagCardListener");
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_onTimeout: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     this.onTimeout();
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onError: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     this.onError(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onCanceled: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     this.onCanceled();
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onSuccess: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     // A leading int flag marks presence: 0 means null TrackData, otherwise the
                     // parcel follows.
                     TrackData _arg0;
@@ -90,7 +90,7 @@ public interface MagCardListener extends IInterface
                     return true;
                 }
                 case TRANSACTION_onGetTrackFail: {
-                    data.enforceInterface("com.kp.ktsdkservice.magcard.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     this.onGetTrackFail();
                     reply.writeNoException();
                     return true;
@@ -102,8 +102,7 @@ public interface MagCardListener extends IInterface
         }
 
         /**
-         * Forwards each callback over the binder with transaction codes 1 to 5, which must stay in
-         * step with the Stub constants.
+         * Forwards each callback over the binder with the Stub's transaction codes.
          */
         private static class Proxy implements MagCardListener
         {
@@ -117,17 +116,17 @@ public interface MagCardListener extends IInterface
             }
 
             public String getInterfaceDescriptor() {
-                return "com.kp.ktsdkservice.magcard.MagCardListener";
+                return DESCRIPTOR;
             }
 
             public void onTimeout() throws RemoteException {
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // A false transact falls through to readException unless a default
                     // implementation is registered.
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onTimeout, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onTimeout();
                         return;
                     }
@@ -143,10 +142,10 @@ public interface MagCardListener extends IInterface
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // The error code is the only payload, read by onTransact with readInt.
                     _data.writeInt(cause);
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onError(cause);
                         return;
                     }
@@ -162,8 +161,8 @@ public interface MagCardListener extends IInterface
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.MagCardListener");
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onCanceled, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onCanceled();
                         return;
                     }
@@ -179,7 +178,7 @@ public interface MagCardListener extends IInterface
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // Writes the presence flag before the object so onTransact can rebuild null as
                     // null.
                     if (trackData != null) {
@@ -190,7 +189,7 @@ public interface MagCardListener extends IInterface
                         _data.writeInt(0);
                     }
                     // The fallback receives the original object rather than a parcelled copy.
-                    if (!this.mRemote.transact(4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onSuccess, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onSuccess(trackData);
                         return;
                     }
@@ -206,8 +205,8 @@ public interface MagCardListener extends IInterface
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.kp.ktsdkservice.magcard.MagCardListener");
-                    if (!this.mRemote.transact(5, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onGetTrackFail, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onGetTrackFail();
                         return;
                     }

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.fy.fywait.AppConst;
 import com.fy.fywait.AppTestBase;
 import com.fy.fywait.MainActivity;
 import com.fy.fywait.R;
@@ -107,7 +108,7 @@ public class PrintTest extends AppTestBase {
     public void testTicketTemplatePrintsOnA8() {
         Terminals.install("a8");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PrinterModel model = PrinterModel.create(2);
+        PrinterModel model = PrinterModel.create(AppConst.PrintTemplate.TEST);
         model.addPages(1);
         boolean[] done = new boolean[1];
         PrinterManager.getInstance().print(model, new PrinterResultCallBack(activity) {
@@ -153,8 +154,8 @@ public class PrintTest extends AppTestBase {
         List<String> first = new ArrayList<>();
         List<String> second = new ArrayList<>();
         int bound = shadowOf(app).getBoundServiceConnections().size();
-        TongLiangPrinterManager.getInstance().print(activity, PrinterModel.create(2), recorder(first));
-        TongLiangPrinterManager.getInstance().print(activity, PrinterModel.create(2), recorder(second));
+        TongLiangPrinterManager.getInstance().print(activity, PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(first));
+        TongLiangPrinterManager.getInstance().print(activity, PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(second));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("start", "finish after 31"), first);
         assertEquals(Arrays.asList("start", "fail 正在打印，请稍后再试"), second);
@@ -167,7 +168,7 @@ public class PrintTest extends AppTestBase {
         Terminals.install("kp");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
-        V510PrinterManager.getInstance().print(activity, PrinterModel.create(2), recorder(events));
+        V510PrinterManager.getInstance().print(activity, PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(events));
         // the job held until the service connects gets an empty QR code and a last line
         PrinterMessage job = V510PrinterManager.getInstance().stoageMessage;
         job.addQrCode(70, 250, "");
@@ -200,7 +201,7 @@ public class PrintTest extends AppTestBase {
     private void restarts(String printer, Manager manager, IBinder restarted) {
         Terminals.install(printer);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.print(activity, PrinterModel.create(2), recorder(new ArrayList<>()));
+        manager.print(activity, PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(new ArrayList<>()));
         shadowOf(Looper.getMainLooper()).idle();
         int ticket = Terminals.printed.size();
         List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
@@ -208,7 +209,7 @@ public class PrintTest extends AppTestBase {
         connection.onServiceDisconnected(null);
         connection.onServiceConnected(null, restarted);
         assertEquals(ticket, Terminals.printed.size());
-        manager.print(activity, PrinterModel.create(2), recorder(new ArrayList<>()));
+        manager.print(activity, PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(new ArrayList<>()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2 * ticket, Terminals.printed.size());
     }
@@ -219,7 +220,7 @@ public class PrintTest extends AppTestBase {
         unbound();
         terminal.run();
         List<String> events = new ArrayList<>();
-        V510PrinterManager.getInstance().print(Robolectric.buildActivity(Activity.class).setup().get(), PrinterModel.create(2), recorder(events));
+        V510PrinterManager.getInstance().print(Robolectric.buildActivity(Activity.class).setup().get(), PrinterModel.create(AppConst.PrintTemplate.TEST), recorder(events));
         shadowOf(Looper.getMainLooper()).idle();
         return events;
     }

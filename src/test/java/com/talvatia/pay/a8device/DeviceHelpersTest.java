@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.fy.fywait.AppTestBase;
+import com.fy.fywait.host.A8DeviceService;
 import com.fy.fywait.host.Terminals;
 import com.peldarex.deviceservice.aidl.data.BytesValue;
 import com.peldarex.deviceservice.aidl.scanner.IScanner;
@@ -42,10 +43,10 @@ public class DeviceHelpersTest extends AppTestBase {
     public void pinpadLoadsKeysComputesMacsAndTakesThePin() {
         PinpadHelper pinpad = new PinpadHelper(Terminals.a8.getPinpad());
         byte[] key = {1, 2, 3, 4, 5, 6, 7, 8};
-        assertFalse(pinpad.isKeyExist(1, 0));
+        assertFalse(pinpad.isKeyExist(A8DeviceService.Pinpad.MAIN_KEY, 0));
         assertTrue(pinpad.loadMainKey(3, 'E', key, null));
-        assertTrue(pinpad.isKeyExist(1, 0));
-        assertEquals(Character.valueOf((char) 3), pinpad.getKeyAlgorithm(1, 0));
+        assertTrue(pinpad.isKeyExist(A8DeviceService.Pinpad.MAIN_KEY, 0));
+        assertEquals(Character.valueOf((char) 3), pinpad.getKeyAlgorithm(A8DeviceService.Pinpad.MAIN_KEY, 0));
         assertTrue(pinpad.loadWorkKey(1, 2, 5, 'E', key, null));
         assertEquals(8, pinpad.calcMAC(0, 5, "0123456789".getBytes(), null).length);
         assertNull(pinpad.calcMAC(0, 6, "0123456789".getBytes(), null));

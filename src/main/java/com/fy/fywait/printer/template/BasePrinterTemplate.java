@@ -55,18 +55,18 @@ public abstract class BasePrinterTemplate {
     }
 
     /**
-     * The type values 1 to 3 match PAGE_MCHTN, PAGE_CUSTOM and PAGE_BANK. Any other value prints
-     * no footer. nextPrint is not read.
+     * The type is PAGE_MCHTN, PAGE_CUSTOM or PAGE_BANK. Any other value prints no footer. nextPrint
+     * is not read.
      */
     protected static void addBankCardFootInfo(PrinterUtils.Printer printer, int type, int nextPrint) {
         switch (type){
-            case 1:
+            case PAGE_MCHTN:
                 printer.text().fontNormal().alignCenter().text("商户存根(MERCHANT COPY)");
                 break;
-            case 2:
+            case PAGE_CUSTOM:
                 printer.text().fontNormal().alignCenter().text("持卡人存根(CARD HOLDER COPY)");
                 break;
-            case 3:
+            case PAGE_BANK:
                 printer.text().fontNormal().alignCenter().text("银行存根(BANK COPY)");
                 break;
         }
@@ -74,10 +74,10 @@ public abstract class BasePrinterTemplate {
     }
 
     /**
-     * Only the merchant copy (type 1) gets a footer line here. Other types print nothing.
+     * Only the merchant copy (PAGE_MCHTN) gets a footer line here. Other types print nothing.
      */
     protected static void addScanPayFootInfo(PrinterUtils.Printer printer, int type, int nextPrint) {
-        if (type == 1){
+        if (type == PAGE_MCHTN){
             printer.text().fontNormal().alignCenter().text("商户存根(MERCHANT COPY)");
         }
     }

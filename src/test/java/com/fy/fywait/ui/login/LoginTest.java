@@ -59,7 +59,7 @@ public class LoginTest extends AppTestBase {
         String[] tips = {"请输入账号", "请输入密码", "请输入图形验证码"};
         int[] fields = {R.id.userMet, R.id.pwdMet, R.id.checkMet};
         String[] values = {"code01", "bad", ShopServer.lastImgCode()};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < tips.length; i++) {
             click(login, R.id.subBtn);
             assertEquals(tips[i], toast());
             type(login, fields[i], values[i]);

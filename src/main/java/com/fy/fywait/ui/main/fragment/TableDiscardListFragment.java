@@ -79,14 +79,14 @@ public class TableDiscardListFragment extends BaseFragment {
                         modle.needUpLoad = true;
                         modle.updateTime = DateUtils.getCurrentTime();
                         SqliteManager.getInstance().updateQueue(modle);
-                        // Removed from this list before the event is posted; type 2 makes
+                        // Removed from this list before the event is posted; CANCEL makes
                         // TableListFragment insert it back in id_local order.
                         baseQuickAdapter.remove(i);
                         // Assumes the host is MainActivity; any other host fails the cast.
                         MainActivity activity = (MainActivity) getActivity();
                         activity.uploadData(modle, false);
                         activity.setMoreData();
-                        EventBus.getDefault().post(new QueueEvent(2, modle));
+                        EventBus.getDefault().post(new QueueEvent(QueueEvent.CANCEL, modle));
                         break;
                 }
             }
@@ -97,9 +97,9 @@ public class TableDiscardListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QueueEvent event) {
         if (adapter != null) {
-            // Type 5 reloads from the database only when the changed entry is in state "02", "03"
+            // REFRESH reloads from the database only when the changed entry is in state "02", "03"
             // or "04"; other states do not affect this list.
-            if (event.type == 5){
+            if (event.type == QueueEvent.REFRESH){
                 if ("02".equals(event.model.queueState)
                         ||"03".equals(event.model.queueState)
                         ||"04".equals(event.model.queueState)){
@@ -108,11 +108,11 @@ public class TableDiscardListFragment extends BaseFragment {
                 }
             }
             //新增删除到废弃列表
-            if (event.type == 3) {
+            if (event.type == QueueEvent.EAT_OR_PASS) {
                 adapter.addData(0, event.model);
             }
-            // Type 4 clears the list, leaving only the empty view.
-            if (4 == event.type ){
+            // CLEAR clears the list, leaving only the empty view.
+            if (QueueEvent.CLEAR == event.type ){
                 adapter.setNewData(null);
             }
 

@@ -138,9 +138,9 @@ public class TableListFragment extends BaseFragment {
                         modle.queueState = "03";
                         changeDBandUpload(modle,uploadDb);
                         baseQuickAdapter.remove(i);
-                        // Type 3 makes TableDiscardListFragment add this entry to the top of its
-                        // list.
-                        EventBus.getDefault().post(new QueueEvent(3,modle));
+                        // EAT_OR_PASS makes TableDiscardListFragment add this entry to the top of
+                        // its list.
+                        EventBus.getDefault().post(new QueueEvent(QueueEvent.EAT_OR_PASS,modle));
                         break;
                     case R.id.eatIv:
                     case R.id.eatTv:
@@ -152,7 +152,7 @@ public class TableListFragment extends BaseFragment {
                         modle.queueState = "02";
                         changeDBandUpload(modle, uploadDb);
                         baseQuickAdapter.remove(i);
-                        EventBus.getDefault().post(new QueueEvent(3,modle));
+                        EventBus.getDefault().post(new QueueEvent(QueueEvent.EAT_OR_PASS,modle));
                         break;
                     case R.id.showPhoneIv:
                         // Only toggles the phone display for this row; nothing is saved or
@@ -184,8 +184,8 @@ public class TableListFragment extends BaseFragment {
                 }
             }
         });
-        // Pull-to-refresh is allowed only in wait mode; RefreshEvent types 2 and 3 can change this
-        // later.
+        // Pull-to-refresh is allowed only in wait mode; RefreshEvent OPEN_REFRESH and CLOSE_REFRESH
+        // can change this later.
         if (!SwitchUtils.waitMode()){
           mPtrFrameLayout.setEnabled(false);
         }
@@ -215,22 +215,23 @@ public class TableListFragment extends BaseFragment {
     }
 
     /**
-     * Type 1 ends a running refresh, type 2 turns pull-to-refresh on, type 3 turns it off.
+     * REFRESH_COMPLITE ends a running refresh, OPEN_REFRESH turns pull-to-refresh on, CLOSE_REFRESH
+     * turns it off.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent event) {
         switch (event.type) {
-            case 1:
+            case RefreshEvent.REFRESH_COMPLITE:
                 if (mPtrFrameLayout != null&&mPtrFrameLayout.isRefreshing()) {
                     mPtrFrameLayout.refreshComplete();
                 }
                 break;
-            case 2:
+            case RefreshEvent.OPEN_REFRESH:
                 if (mPtrFrameLayout != null) {
                     mPtrFrameLayout.setEnabled(true);
                 }
                 break;
-            case 3:
+            case RefreshEvent.CLOSE_REFRESH:
                 if (mPtrFrameLayout != null) {
                     mPtrFrameLayout.setEnabled(false);
                 }
@@ -241,17 +242,17 @@ public class TableListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QueueEvent event) {
         if (adapter != null) {
-            if (4 == event.type) {
+            if (QueueEvent.CLEAR == event.type) {
                 adapter.setNewData(null);
-            } else if (5 == event.type) {
+            } else if (QueueEvent.REFRESH == event.type) {
                 if (getArguments().getLong("id") == event.model.queueSetId) {
                     XLog.i("刷新页面"+getArguments().getLong("id"));
                      updateData();
                 }
             }else if (getArguments().getLong("id") == event.model.queueSetId) {//分组活动iD相同 才刷
-                if (event.type == 1) {
+                if (event.type == QueueEvent.ADD) {
                     adapter.addData(event.model);
-                } else if (event.type == 2) {
+                } else if (event.type == QueueEvent.CANCEL) {
                     // Finds the first row whose id_local is not smaller, so a restored entry keeps
                     // ascending id_local order; it goes at the end if all are smaller, or at 0 if
                     // the list is empty.
