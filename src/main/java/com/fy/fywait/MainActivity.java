@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // With no token the activity finishes, but the upload timer below still starts. The timer
         // is bound to the lifecycle, so it stops when the activity is destroyed.
-        String token = SPUtils.getString(this, "TOKEN", "");
+        String token = SPUtils.getString(this, LoginHelp.TOKEN, "");
         if (TextUtils.isEmpty(token)) {
             //跳转登陆页面
             startActivity(new Intent(this, LoginActivity.class));
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
 
                     // In wait mode queueCode stays null, and the server assigns the code when the
                     // ticket is created.
-                    model = new QueueInfoModel(queueCode, "00", num, 0L, 0L, currentTime, currentTime, queueSetId, true, SPUtils.getString(this,"MCHNTCD",""), SPUtils.getString(this,"SHOPID",""), SPUtils.getString(this,"TIMESTAMP",""), queueSetName, SPUtils.getString(this,"NAME",""), "", SPUtils.getString(this,"LOGINID",""), "", p, "00");
+                    model = new QueueInfoModel(queueCode, "00", num, 0L, 0L, currentTime, currentTime, queueSetId, true, SPUtils.getString(this,LoginHelp.MCHNTCD,""), SPUtils.getString(this,LoginHelp.SHOPID,""), SPUtils.getString(this,LoginHelp.TIMESTAMP,""), queueSetName, SPUtils.getString(this,LoginHelp.NAME,""), "", SPUtils.getString(this,LoginHelp.LOGINID,""), "", p, "00");
                     model.pushFlag = true;
                     model.queueSetName = queueSetName;
 
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
         //判断是否具有网络
         if (!MyApp.getInstance().isNetworkConnect()) {
             //判断是否需要弹出无网络弹框
-            if (SPUtils.getBoolean(MyApp.getInstance(), "NO_NETWORK_IS_NEED_TIPS", true)) {
+            if (SPUtils.getBoolean(MyApp.getInstance(), SpFileConst.NO_NETWORK_IS_NEED_TIPS, true)) {
                 // Shown after every ticket taken offline until the user picks the no-more-tips
                 // option, which is saved across restarts.
                 QuickPopupBuilder.with(this)
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         //不需要弹出提示
-                                        SPUtils.setBoolean(MyApp.getInstance(), "NO_NETWORK_IS_NEED_TIPS", false);
+                                        SPUtils.setBoolean(MyApp.getInstance(), SpFileConst.NO_NETWORK_IS_NEED_TIPS, false);
                                     }
                                 }, true)
                                 .withClick(R.id.confirmTv, new View.OnClickListener() {
@@ -641,8 +641,8 @@ public class MainActivity extends BaseActivity {
         TextView versionTv = (TextView) quickPopup.getContentView().findViewById(R.id.versionTv);
         // The version text is a fixed string and is not read from the package.
         versionTv.setText("1.1.8");
-        String loginId = SPUtils.getString(this,"LOGINID","");
-        String shopName = SPUtils.getString(this,"NAME","");
+        String loginId = SPUtils.getString(this,LoginHelp.LOGINID,"");
+        String shopName = SPUtils.getString(this,LoginHelp.NAME,"");
         userNameTv.setText(loginId);
         shopNameTv.setText(shopName);
     }
@@ -1147,7 +1147,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
 
-                                model = new QueueInfoModel(queueCd, queueState, guestsNum, queueTime, callNum, createTime, updateTime, queueSetId, false, dataBean.mchntCd, dataBean.shopId, SPUtils.getString(MainActivity.this,"TIMESTAMP",""), queueSetName, dataBean.shopName, dataBean.qrCodeUrl, dataBean.loginId, dataBean.ydCodeUrl, dataBean.phone, dataBean.queueChannel);
+                                model = new QueueInfoModel(queueCd, queueState, guestsNum, queueTime, callNum, createTime, updateTime, queueSetId, false, dataBean.mchntCd, dataBean.shopId, SPUtils.getString(MainActivity.this,LoginHelp.TIMESTAMP,""), queueSetName, dataBean.shopName, dataBean.qrCodeUrl, dataBean.loginId, dataBean.ydCodeUrl, dataBean.phone, dataBean.queueChannel);
                                 model.pushFlag = false;
                                 model.id = dataBean.id + "";
                                 QueueInfoModel localModel = SqliteManager.getInstance().addQueue(model, SwitchUtils.waitMode());

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.fywait.help.LoginHelp;
 import com.fy.fywait.ui.login.LoginActivity;
 import com.fy.fywait.ui.main.SettingActivity;
 import com.fy.fywait.utils.SPUtils;
@@ -137,7 +138,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", SPUtils.getString(app, "TOKEN", ""));
+        assertEquals("", SPUtils.getString(app, LoginHelp.TOKEN, ""));
         assertEquals(0, SqliteManager.getInstance().getUseDataCount());
         assertEquals(0L, SPUtils.getLong(app, "201", 0L));
         assertTrue(main.isFinishing());

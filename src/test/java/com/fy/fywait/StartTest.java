@@ -3,6 +3,7 @@ package com.fy.fywait;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.fy.fywait.help.LoginHelp;
 import com.fy.fywait.ui.login.LoginActivity;
 import com.fy.fywait.utils.SPUtils;
 import com.talvatia.pay.fzgpos.manager.SqliteManager;
@@ -67,7 +68,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withTokenTheLauncherShowsTheMainScreen() {
-        SPUtils.setString(app, "TOKEN", "t");
+        SPUtils.setString(app, LoginHelp.TOKEN, "t");
         SPUtils.setString(app, "QUEUESET", "[{\"id\":1,\"name\":\"A\",\"minNum\":1,\"maxNum\":4}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(main.isFinishing());

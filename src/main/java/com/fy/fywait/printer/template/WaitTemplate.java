@@ -6,6 +6,7 @@ import com.talvatia.pay.fzgpos.manager.SqliteManager;
 import com.talvatia.pay.fzgpos.model.QueueInfoModel;
 import com.fy.fywait.MyApp;
 import com.fy.fywait.R;
+import com.fy.fywait.SpFileConst;
 import com.fy.fywait.help.LoginHelp;
 import com.fy.fywait.printer.PrinterModel;
 import com.fy.fywait.printer.PrinterUtils;
@@ -40,10 +41,10 @@ public class WaitTemplate extends BasePrinterTemplate {
         // The preorder QR code needs both a URL and the PRINT_QRCODE setting, which defaults to on
         // when unset. The caption check inside is always false here, because an empty URL never
         // reaches this line.
-        if(!TextUtils.isEmpty(queueInfo.ydCodeUrl) && SPUtils.getBoolean(MyApp.getInstance(),"PRINT_QRCODE",true)){
+        if(!TextUtils.isEmpty(queueInfo.ydCodeUrl) && SPUtils.getBoolean(MyApp.getInstance(),SpFileConst.PRINT_QRCODE,true)){
             printer.feedLine(1).qrCode().qrCode(queueInfo.ydCodeUrl).text().alignCenter().text(TextUtils.isEmpty(queueInfo.ydCodeUrl)?"":pre_dish_text);
         }
-        String remark = SPUtils.getString(MyApp.getInstance(), "print_remark", "");
+        String remark = SPUtils.getString(MyApp.getInstance(), SpFileConst.PRINT_REMARK, "");
         if(!TextUtils.isEmpty(remark)){
             printer.line().text().text(remark);
         }

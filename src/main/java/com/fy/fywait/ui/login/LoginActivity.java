@@ -91,11 +91,11 @@ public class LoginActivity extends BaseActivity {
 
         loadImageCode();
 
-        String loginId = SPUtils.getString(this, "LOGINID", "");
+        String loginId = SPUtils.getString(this, LoginHelp.LOGINID, "");
         if (!TextUtils.isEmpty(loginId)) {
             userMet.setText(loginId);
         }
-        String loginPwd = SPUtils.getString(this, "LOGINPWD", "");
+        String loginPwd = SPUtils.getString(this, LoginHelp.LOGINPWD, "");
         if (!TextUtils.isEmpty(loginPwd)) {
             pwdMet.setText(loginPwd);
         }
