@@ -636,9 +636,9 @@ public class MainActivity extends BaseActivity {
                 .show(homeRightIv);
 
 
-        TextView userNameTv = (TextView) quickPopup.getContentView().findViewById(R.id.userNameTv);
-        TextView shopNameTv = (TextView) quickPopup.getContentView().findViewById(R.id.shopNameTv);
-        TextView versionTv = (TextView) quickPopup.getContentView().findViewById(R.id.versionTv);
+        TextView userNameTv = quickPopup.getContentView().findViewById(R.id.userNameTv);
+        TextView shopNameTv = quickPopup.getContentView().findViewById(R.id.shopNameTv);
+        TextView versionTv = quickPopup.getContentView().findViewById(R.id.versionTv);
         // The version text is a fixed string and is not read from the package.
         versionTv.setText("1.1.8");
         String loginId = SPUtils.getString(this,LoginHelp.LOGINID,"");
@@ -1209,8 +1209,7 @@ public class MainActivity extends BaseActivity {
                 long updateTime = DateUtils.stringToLong(model.updateTime);
                 // 30 * 1000 is 30 seconds. A row changed within the last 30 seconds is left for a
                 // later tick, so a row that is still being edited is not sent.
-                boolean b = (System.currentTimeMillis() - updateTime) > 30 * 1000;
-                if (b) {//当前时间-最新一次数据修改时间>30S时
+                if ((System.currentTimeMillis() - updateTime) > 30 * 1000) {//当前时间-最新一次数据修改时间>30S时
                     createNotUpload.add(model);
                 }
             } else {//id不为空，说明这一条数据已经传到了服务器，只需要更新

@@ -92,7 +92,7 @@ public class MainScreenTest extends AppTestBase {
         take(main, 3);
         // nothing called yet: the oldest waiting number is shown as the current call
         assertEquals("二人桌 A1 A2 2;四人桌 B100 B100 1;", summary(main));
-        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.callTv).performClick();
         assertEquals("二人桌 A2 A2 1;四人桌 B100 B100 1;", summary(main));

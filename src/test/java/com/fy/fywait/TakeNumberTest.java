@@ -3,7 +3,6 @@ package com.fy.fywait;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -50,7 +49,7 @@ public class TakeNumberTest extends AppTestBase {
     private static String list(MainActivity main, long setId) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getLong("id") == setId) {
-                return codes((RecyclerView) f.getView().findViewById(R.id.recyclerView));
+                return codes(f.getView().findViewById(R.id.recyclerView));
             }
         }
         throw new AssertionError("no page for set " + setId);

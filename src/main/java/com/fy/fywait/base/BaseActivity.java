@@ -31,7 +31,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRootView = createView(getLayoutInflater(), (ViewGroup) findViewById(android.R.id.content), savedInstanceState);
+        mRootView = createView(getLayoutInflater(), findViewById(android.R.id.content), savedInstanceState);
         setContentView(mRootView);
         unbinder = ButterKnife.bind(this);
         initInjector(MyApp.getInstance().getApplicationComponent());

@@ -54,17 +54,17 @@ public class CommonDialog {
         // 获取Dialog布局
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.view_commondialog, null);
 
-        rootViewCl = (ConstraintLayout) view.findViewById(R.id.rootViewCl);
-        titleTv = (TextView) view.findViewById(R.id.titleTv);
+        rootViewCl = view.findViewById(R.id.rootViewCl);
+        titleTv = view.findViewById(R.id.titleTv);
         // Title, buttons and message area start hidden and only appear if their setter ran before
         // show().
         titleTv.setVisibility(View.GONE);
-        msgTv = (TextView) view.findViewById(R.id.msgTv);
-        noBtn = (Button) view.findViewById(R.id.noBtn);
+        msgTv = view.findViewById(R.id.msgTv);
+        noBtn = view.findViewById(R.id.noBtn);
         noBtn.setVisibility(View.GONE);
-        okBtn = (Button) view.findViewById(R.id.okBtn);
+        okBtn = view.findViewById(R.id.okBtn);
         okBtn.setVisibility(View.GONE);
-        msgLl = (LinearLayout) view.findViewById(R.id.msgLl);
+        msgLl = view.findViewById(R.id.msgLl);
         msgLl.setVisibility(View.GONE);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.MyDialogStyle);
@@ -83,7 +83,7 @@ public class CommonDialog {
         // An empty string falls back to the default title resource; null is passed to setText as
         // it is.
         if ("".equals(title)) {
-            titleTv.setText(context.getString(com.fy.fywait.R.string.title_text));
+            titleTv.setText(context.getString(R.string.title_text));
         } else {
             titleTv.setText(title);
         }
@@ -94,7 +94,7 @@ public class CommonDialog {
         showMsg = true;
         // An empty message falls back to the default content text resource.
         if ("".equals(msg)) {
-            msgTv.setText(context.getString(com.fy.fywait.R.string.content_text));
+            msgTv.setText(context.getString(R.string.content_text));
         } else {
             msgTv.setText(msg);
         }

@@ -44,9 +44,9 @@ public class ProgressDialog extends Dialog {
         // Touching outside never closes the progress dialog; the back key still follows the
         // cancelable setting.
         setCanceledOnTouchOutside(false);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        msgTv = (TextView) findViewById(R.id.msgTv);
+        progressBar = findViewById(R.id.progressBar);
+        titleTv = findViewById(R.id.titleTv);
+        msgTv = findViewById(R.id.msgTv);
     }
 
     ProgressBar progressBar;

@@ -169,7 +169,6 @@ public class ImPrinterManager {
                         }
                     });
                 } else if(item instanceof PrinterMessage.Feedline){
-                    PrinterMessage.Feedline feedline = (PrinterMessage.Feedline) item;
                     XLog.i("打印走纸："+"50");
                     // The feed here is 25 units even though the log text says 50.
                     PrinterHelper.getInstance().printAndFeedPaper(25);
@@ -218,7 +217,6 @@ public class ImPrinterManager {
             return;
         }
         printModel.initPage = true;
-        int type = printModel.type;
         addPages(printModel, printModel.isRePrint?1:0, 0);
     }
 

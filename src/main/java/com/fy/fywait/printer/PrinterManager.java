@@ -214,7 +214,6 @@ public final class PrinterManager {
             return;
         }
         printModel.initPage = true;
-        int type = printModel.type;
         addPages(printModel, printModel.isRePrint?1:0, 0);
     }
 

@@ -397,7 +397,7 @@ public class PrinterUtils {
             public Printer image(int resourceId){
                 // Same PNG re-encoding as the path overload, but the bitmap comes from a resource
                 // id.
-                Bitmap bitmap = com.fy.fywait.utils.BitmapUtils.getImage(resourceId);
+                Bitmap bitmap = BitmapUtils.getImage(resourceId);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] imagedata = baos.toByteArray();

@@ -151,7 +151,6 @@ public final class SunmiV2PrinterManager {
                     }
                     printerService.printText(text.text+"\n",v2ResultCallBack);
                 }else if(item instanceof PrinterMessage.Image) {
-                    PrinterMessage.Image image = (PrinterMessage.Image) item;
                 }else if(item instanceof PrinterMessage.Qrcode){
                     PrinterMessage.Qrcode qrcode = (PrinterMessage.Qrcode) item;
                     if(!TextUtils.isEmpty(qrcode.qrcode)){
@@ -160,7 +159,6 @@ public final class SunmiV2PrinterManager {
                                 1, v2ResultCallBack);
                     }
                 }else if(item instanceof PrinterMessage.BarCode){
-                    PrinterMessage.BarCode barCode = (PrinterMessage.BarCode) item;
                 }else if(item instanceof PrinterMessage.Feedline){
                     PrinterMessage.Feedline feedline = (PrinterMessage.Feedline) item;
                     // Feeds by the item's line value as a count of blank lines.
@@ -186,12 +184,10 @@ public final class SunmiV2PrinterManager {
         if(original == null) return;
         if(original.initPage) return;
         original.initPage = true;
-        int type = original.type;
         int page = 0;//启动页
         // page is 1 for a reprint and 0 otherwise, so only addPages case 1 can run from here.
         page += original.isRePrint?1:0;//重打页
         addPages(original, page, 0);
-        return;
     }
     /**
      * 增加页码

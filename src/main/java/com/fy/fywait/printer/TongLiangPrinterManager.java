@@ -172,7 +172,6 @@ public class TongLiangPrinterManager {
                     // barcode item are not used.
                     printerService.printBarcode(barcode.barcode, 300, 100, 1,1);
                 }else if(item instanceof PrinterMessage.Feedline){
-                    PrinterMessage.Feedline feedline = (PrinterMessage.Feedline) item;
                     // Always feeds by 25, no matter what the feed item's line value is.
                     printerService.paperOut(25);
                 }
@@ -196,12 +195,10 @@ public class TongLiangPrinterManager {
         if(original == null) return;
         if(original.initPage) return;
         original.initPage = true;
-        int type = original.type;
         int page = 0;//启动页
         // Only 0 or 1 comes out of here, so in addPages only case 1 is reached.
         page += original.isRePrint?1:0;//重打页
         addPages(original, page, 0);
-        return;
     }
     /**
      * 增加页码

@@ -295,7 +295,6 @@ public class V510PrinterManager {
 
                 } else if (item instanceof PrinterMessage.BarCode) {
                     // Barcodes and feed lines are skipped in the same way as images.
-                    PrinterMessage.BarCode barCode = (PrinterMessage.BarCode) item;
                     if (index + 1 < printList.size()) {
                         Message message = Message.obtain();
                         message.obj = printList;
@@ -305,7 +304,6 @@ public class V510PrinterManager {
                         printCallBack.printFinish();
                     }
                 } else if (item instanceof PrinterMessage.Feedline) {
-                    PrinterMessage.Feedline feedline = (PrinterMessage.Feedline) item;
                     if (index + 1 < printList.size()) {
                         Message message = Message.obtain();
                         message.obj = printList;
@@ -359,9 +357,7 @@ public class V510PrinterManager {
             return;
         }
         model.initPage = true;
-        int totalPage = 0;
-        int templateType = model.type;
-        totalPage = !model.isRePrint ? 0 : 1;
+        int totalPage = !model.isRePrint ? 0 : 1;
         addPages(model, totalPage, 0);
 
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Parcelable;
 import android.util.Log;
 
 import com.fy.fywait.MyApp;
@@ -38,11 +37,10 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             }
         }
         if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())){//wifi连接上与否
-            Parcelable parcelableExtra = intent
+            NetworkInfo networkInfo = intent
                     .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // Without the NetworkInfo extra the Wi-Fi connected flag is left unchanged.
-            if (null != parcelableExtra) {
-                NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
+            if (null != networkInfo) {
                 NetworkInfo.State state = networkInfo.getState();
                 // Only CONNECTED counts. CONNECTING and other transitional states clear the flag.
                 boolean isConnected = state == NetworkInfo.State.CONNECTED;
@@ -55,7 +53,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if ((ConnectivityManager.CONNECTIVITY_ACTION).equals(intent.getAction())) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             Log.i(TAG, "CONNECTIVITY_ACTION");

@@ -139,12 +139,11 @@ public class VoiceUtils {
 				// Each per-character player is released once it finishes, so only the current
 				// character's player holds resources.
 				player.release();
-				int nextindex = soundindex;
 				Logger.d("释放资源[" + soundindex + "]");
 				// Once soundindex equals soundcount, the last character has played. The flag is
 				// then cleared and the next queued string, if any, is started.
 				if (soundindex < soundcount) {
-					PlaySoundList(nextindex + 1, soundString, soundcount);
+					PlaySoundList(soundindex + 1, soundString, soundcount);
 				} else {
 					Logger.d("本段播放结束");
 					isPalying = false;

@@ -100,9 +100,9 @@ public class APDU_SEND implements Parcelable
         dest.writeByteArray(this.Command);
         // Shorts travel as ints in the parcel; the constructor narrows them back in the same
         // order.
-        dest.writeInt((int)this.Lc);
+        dest.writeInt(this.Lc);
         dest.writeByteArray(this.DataIn);
-        dest.writeInt((int)this.Le);
+        dest.writeInt(this.Le);
     }
 
     public static final Creator<APDU_SEND> CREATOR = new Creator<APDU_SEND>() {

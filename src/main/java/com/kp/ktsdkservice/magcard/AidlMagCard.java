@@ -38,11 +38,11 @@ public interface AidlMagCard extends IInterface
             if (iin != null && iin instanceof AidlMagCard) {
                 return (AidlMagCard)iin;
             }
-            return (AidlMagCard)new Proxy(obj);
+            return new Proxy(obj);
         }
 
         public IBinder asBinder() {
-            return (IBinder)this;
+            return this;
         }
 
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {

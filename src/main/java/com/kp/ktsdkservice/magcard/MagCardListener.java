@@ -40,11 +40,11 @@ public interface MagCardListener extends IInterface
             if (iin != null && iin instanceof MagCardListener) {
                 return (MagCardListener)iin;
             }
-            return (MagCardListener)new Proxy(obj);
+            return new Proxy(obj);
         }
 
         public IBinder asBinder() {
-            return (IBinder)this;
+            return this;
         }
 
         public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {

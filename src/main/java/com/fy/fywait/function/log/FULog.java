@@ -6,7 +6,6 @@ import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.LogUtils;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.flattener.PatternFlattener;
-import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.Printer;
 import com.elvishew.xlog.printer.file.FilePrinter;
 import com.elvishew.xlog.printer.file.backup.NeverBackupStrategy;
@@ -65,8 +64,7 @@ public class FULog {
                 .backupStrategy(new NeverBackupStrategy())
                 .flattener(new PatternFlattener("{d yyyy-MM-dd HH：mm：ss.SSS} {l} / {t}：{m}"))
                 .build();
-        // Built but not passed to XLog, so output goes to the file only.
-        Printer androidPrinter = new AndroidPrinter();
+        // Only the file printer is passed to XLog, so output goes to the file only.
         XLog.init(configuration, new Printer[]{filePrinter});
     }
 

@@ -251,8 +251,7 @@ public class LoginActivity extends BaseActivity {
                                 List<QueueSetBean.DataBean> dataBeanList = gson.fromJson(setQueue, new TypeToken<List<QueueSetBean.DataBean>>() {
                                 }.getType());
                                 for (QueueSetBean.DataBean dataBean : dataBeanList) {
-                                    Long id = dataBean.id;
-                                    SPUtils.remove(LoginActivity.this, "" + id);
+                                    SPUtils.remove(LoginActivity.this, "" + dataBean.id);
                                 }
                             }
                         }

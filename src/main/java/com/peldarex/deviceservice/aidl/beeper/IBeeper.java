@@ -47,7 +47,7 @@ public interface IBeeper extends IInterface {
          */
         public static IBeeper asInterface(IBinder iBinder) {
             if ((iBinder == null)) {
-                return ((IBeeper) null);
+                return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (((iInterface != null) && (iInterface instanceof IBeeper))) {

@@ -350,8 +350,7 @@ public class SqliteManager
                 .queryBuilder();
         qb.where(QueueInfoModelDao.Properties.Enable.eq(false),
                 QueueInfoModelDao.Properties.NeedUpLoad.eq(true));
-        List<QueueInfoModel> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
