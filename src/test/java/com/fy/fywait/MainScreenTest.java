@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (tabs), 10 (summary and clear) and 14 (menu) of the main screen. */
+/** The main screen's tabs, summary and clear, and menu. */
 @Config(qualifiers = "h2000dp")
 public class MainScreenTest extends AppTestBase {
 

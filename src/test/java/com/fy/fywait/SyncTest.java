@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the one-minute upload/pull timer, pull-to-refresh and the free-table count. */
+/** The one-minute upload/pull timer, pull-to-refresh and the free-table count. */
 public class SyncTest extends AppTestBase {
     private static final long MINUTE = 60 * 1000;
     /** The app's timers (Observable.interval on the computation scheduler) run on this clock. */

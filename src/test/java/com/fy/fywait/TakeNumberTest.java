@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the keypad, the checks before a number is taken, and taking it in both modes, online and off. */
+/** The keypad, the checks before a number is taken, and taking it in both modes, online and off. */
 public class TakeNumberTest extends AppTestBase {
     /** Keys a party size (and phone) and taps the main button. */
     private static void tap(MainActivity main, String size, String phone) {

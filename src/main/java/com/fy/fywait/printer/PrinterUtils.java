@@ -42,10 +42,6 @@ public class PrinterUtils {
         return PrinterErrorMsg.getErrorMsg(error);
     }
     /**
-     * One print job: each builder call appends an item to message in call order, so items print in
-     * the order they were added.
-     */
-    /**
      * 打印失败：同PrinterManager，错误码-10，对话框只有取消
      */
     public static void printFail(OnPrinterResultCallBack callBack, String msg){
@@ -55,6 +51,10 @@ public class PrinterUtils {
         callBack.printFail(model);
     }
 
+    /**
+     * One print job: each builder call appends an item to message in call order, so items print in
+     * the order they were added.
+     */
     public static class Printer{
         /**
          * The helper is taken from the device manager when this Printer is created and is used by

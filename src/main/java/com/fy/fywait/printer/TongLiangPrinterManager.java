@@ -26,14 +26,12 @@ import net.nyx.printerservice.print.PrintTextFormat;
 
 /**
  * 同亮打印机
+ * Prints PrinterMessage jobs through the net.nyx printer service. It uses the same
+ * store-and-print-on-connect flow as the Sunmi manager.
  */
 
 public class TongLiangPrinterManager {
 
-    /**
-     * Prints PrinterMessage jobs through the net.nyx printer service. It uses the same
-     * store-and-print-on-connect flow as the Sunmi manager.
-     */
     private static TongLiangPrinterManager mInstance;
     private IPrinterService printerService;
     public PrinterMessage stoageMessage;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the ticket printed after taking a number, on each printer the terminal may have. */
+/** The ticket printed after taking a number, on each printer the terminal may have. */
 public class PrintTest extends AppTestBase {
     private static final String TICKET = "小桌 A1";
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: codes and amounts spoken clip by clip. */
+/** Codes and amounts spoken clip by clip. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();

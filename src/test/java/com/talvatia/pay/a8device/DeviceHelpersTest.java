@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the A8 device helpers against the terminal's device service. */
+/** The A8 device helpers against the terminal's device service. */
 public class DeviceHelpersTest extends AppTestBase {
 
     @Before

@@ -19,16 +19,16 @@ import net.sqlcipher.database.SQLiteDatabaseHook;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
+/**
+ * Every public data method is synchronized on this singleton, so DAO calls are run one at a
+ * time.
+ */
 public class SqliteManager
 {
     private static final String TAG = "SqliteManager";
     private static SqliteManager instance;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
-    /**
-     * Every public data method is synchronized on this singleton, so DAO calls are run one at a
-     * time.
-     */
     private ExecutorService executorService = Executors.newCachedThreadPool();
     private final String dbName = "peldarex.a8.sqlite";
     private final String dbPwd = "peldarex";

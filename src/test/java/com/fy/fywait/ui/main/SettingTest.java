@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the settings screen saves the QR-code switch and the remark, and the printed ticket follows them. */
+/** The settings screen saves the QR-code switch and the remark, and the printed ticket follows them. */
 public class SettingTest extends AppTestBase {
 
     /** Takes a number for one guest and waits until the nyx stand-in has printed the ticket. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6–9: call, seat/pass, phone toggle and restore in the queue lists (coding shop "code01"). */
+/** Call, seat/pass, phone toggle and restore in the queue lists (coding shop "code01"). */
 @Config(qualifiers = "h2000dp")
 public class QueueListTest extends AppTestBase {
     /** Takes a number for one guest of set 201 through the keypad (phone may be null). */
