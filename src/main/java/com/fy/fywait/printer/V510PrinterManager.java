@@ -209,15 +209,7 @@ public class V510PrinterManager {
                             XLog.i("打印结束");
                             aidlPrinter.prnStart();
                             aidlPrinter.printClose();
-                            if (index + 1 < printList.size()) {
-                                Message message = Message.obtain();
-                                message.obj = printList;
-                                message.arg1 = index + 1;
-
-                                handler.sendMessage(message);
-                            } else {
-                                printCallBack.printFinish();
-                            }
+                            printNext(printList, index);
                         }
 
                         @Override
@@ -227,14 +219,7 @@ public class V510PrinterManager {
                     });
                 } else if (item instanceof PrinterMessage.Image) {
                     // Images are not printed here; the chain just moves on to the next item.
-                    if (index + 1 < printList.size()) {
-                        Message message = Message.obtain();
-                        message.obj = printList;
-                        message.arg1 = index + 1;
-                        handler.sendMessage(message);
-                    } else {
-                        printCallBack.printFinish();
-                    }
+                    printNext(printList, index);
                 } else if (item instanceof PrinterMessage.Qrcode) {
                     PrinterMessage.Qrcode qrcode = (PrinterMessage.Qrcode) item;
                     // An empty QR string is skipped like an image.
@@ -269,14 +254,7 @@ public class V510PrinterManager {
                             public void onPrintFinish() throws RemoteException {
                                 aidlPrinter.prnStart();
                                 aidlPrinter.printClose();
-                                if (index + 1 < printList.size()) {
-                                    Message message = Message.obtain();
-                                    message.obj = printList;
-                                    message.arg1 = index + 1;
-                                    handler.sendMessage(message);
-                                } else {
-                                    printCallBack.printFinish();
-                                }
+                                printNext(printList, index);
                             }
 
                             @Override
@@ -284,34 +262,15 @@ public class V510PrinterManager {
                                 PrinterUtils.printFail(printCallBack, "打印失败：" + i);
                             }
                         });
-                    } else if (index + 1 < printList.size()) {
-                        Message message = Message.obtain();
-                        message.obj = printList;
-                        message.arg1 = index + 1;
-                        handler.sendMessage(message);
                     } else {
-                        printCallBack.printFinish();
+                        printNext(printList, index);
                     }
 
                 } else if (item instanceof PrinterMessage.BarCode) {
                     // Barcodes and feed lines are skipped in the same way as images.
-                    if (index + 1 < printList.size()) {
-                        Message message = Message.obtain();
-                        message.obj = printList;
-                        message.arg1 = index + 1;
-                        handler.sendMessage(message);
-                    } else {
-                        printCallBack.printFinish();
-                    }
+                    printNext(printList, index);
                 } else if (item instanceof PrinterMessage.Feedline) {
-                    if (index + 1 < printList.size()) {
-                        Message message = Message.obtain();
-                        message.obj = printList;
-                        message.arg1 = index + 1;
-                        handler.sendMessage(message);
-                    } else {
-                        printCallBack.printFinish();
-                    }
+                    printNext(printList, index);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -322,6 +281,20 @@ public class V510PrinterManager {
             }
         }
     };
+
+    /**
+     * Posts the item after index, or tells the job finished after its last item.
+     */
+    private void printNext(List<PrinterMessage.PrinterItem> printList, int index) {
+        if (index + 1 < printList.size()) {
+            Message message = Message.obtain();
+            message.obj = printList;
+            message.arg1 = index + 1;
+            handler.sendMessage(message);
+        } else {
+            printCallBack.printFinish();
+        }
+    }
 
     /**
      * The job being printed: told printFinish after its last item, or printFail.
