@@ -121,14 +121,7 @@ public class VoiceUtils {
 		if (mediaPlayer == null) {
 			// A character with no clip (a space, a dot) is skipped: the next one plays, or after
 			// the last one the string ends as in onCompletion.
-			if (soundindex < soundcount) {
-				PlaySoundList(soundindex + 1, soundString, soundcount);
-			} else {
-				isPalying = false;
-				if(!queue.QueueEmpty()){
-					PlayQueue(false);
-				}
-			}
+			playNext(soundindex, soundString, soundcount);
 			return;
 		}
 		Logger.d("加载音频成功[" + soundindex + "]");
@@ -140,17 +133,7 @@ public class VoiceUtils {
 				// character's player holds resources.
 				player.release();
 				Logger.d("释放资源[" + soundindex + "]");
-				// Once soundindex equals soundcount, the last character has played. The flag is
-				// then cleared and the next queued string, if any, is started.
-				if (soundindex < soundcount) {
-					PlaySoundList(soundindex + 1, soundString, soundcount);
-				} else {
-					Logger.d("本段播放结束");
-					isPalying = false;
-					if(!queue.QueueEmpty()){
-						PlayQueue(false);
-					}
-				}
+				playNext(soundindex, soundString, soundcount);
 			}
 		});
 
@@ -165,6 +148,22 @@ public class VoiceUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Plays the character after soundindex. Once soundindex equals soundcount, the last character
+	 * has played: the flag is then cleared and the next queued string, if any, is started.
+	 */
+	private void playNext(int soundindex, String soundString, int soundcount) {
+		if (soundindex < soundcount) {
+			PlaySoundList(soundindex + 1, soundString, soundcount);
+		} else {
+			Logger.d("本段播放结束");
+			isPalying = false;
+			if(!queue.QueueEmpty()){
+				PlayQueue(false);
+			}
 		}
 	}
 
